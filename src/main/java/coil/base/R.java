@@ -1,0 +1,14 @@
+package coil.base;
+
+/**
+ * Auto-generated file.
+ */
+public final class R {
+    private R() {}
+
+    public static final class id {
+        private id() {}
+
+        public static int coil_request_manager = 2131296373;
+    }
+}

@@ -1,0 +1,7 @@
+package com.pritarel.aiart.aiimagegenerator.api.models
+
+data class Character(
+    val img: String,
+    val name: String,
+    val desc: String
+)

@@ -1,0 +1,10 @@
+package com.pritarel.aiart.aiimagegenerator.models
+
+/**
+ * HD is held as a String rather than a Boolean; every field is non-null.
+ */
+data class Settings(
+    val NegativePrompt: String,
+    val HD: String,
+    val AspectRatio: String,
+)

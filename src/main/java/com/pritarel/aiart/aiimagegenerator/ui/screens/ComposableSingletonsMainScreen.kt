@@ -1,0 +1,81 @@
+package com.pritarel.aiart.aiimagegenerator.ui.screens
+
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowBack
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+
+import com.pritarel.aiart.aiimagegenerator.R
+import com.pritarel.aiart.aiimagegenerator.ui.theme.PritarelThemes
+import com.pritarel.aiart.aiimagegenerator.ui.theme.Text
+import com.pritarel.aiart.aiimagegenerator.ui.theme.TextStyles
+
+/**
+ * Title and icon slots for the main screen. Each is held once and reused on every composition.
+ */
+object ComposableSingletonsMainScreenKt {
+    internal val `lambda-1`: @Composable () -> Unit = {
+        Text(
+            text = stringResource(
+                id = R.string.style
+            ),
+            size = TextStyles.XLMedium,
+            color = PritarelThemes.Colors.primaryText
+        )
+    }
+    internal val `lambda-2`: @Composable () -> Unit = {
+        Text(
+            text = stringResource(
+                id = R.string.settings
+            ),
+            size = TextStyles.XLMedium,
+            color = PritarelThemes.Colors.primaryText
+        )
+    }
+    /**
+     * Same style as the other titles, but with no text.
+     */
+    internal val `lambda-3`: @Composable () -> Unit = {
+        Text(
+            text = "",
+            size = TextStyles.XLMedium,
+            color = PritarelThemes.Colors.primaryText
+        )
+    }
+    internal val `lambda-4`: @Composable () -> Unit = {
+        Text(
+            text = stringResource(
+                id = R.string.result
+            ),
+            size = TextStyles.XLMedium,
+            color = PritarelThemes.Colors.primaryText
+        )
+    }
+    internal val `lambda-5`: @Composable () -> Unit = {
+        Text(
+            text = stringResource(
+                id = R.string.review
+            ),
+            size = TextStyles.XLMedium,
+            color = PritarelThemes.Colors.primaryText
+        )
+    }
+    /**
+     * Identical to lambda-7 but a separate value, so changing one leaves the other as it is.
+     */
+    internal val `lambda-6`: @Composable () -> Unit = {
+        Icon(
+            imageVector = Icons.Filled.ArrowBack,
+            contentDescription = "",
+            tint = PritarelThemes.Colors.white
+        )
+    }
+    internal val `lambda-7`: @Composable () -> Unit = {
+        Icon(
+            imageVector = Icons.Filled.ArrowBack,
+            contentDescription = "",
+            tint = PritarelThemes.Colors.white
+        )
+    }
+}

@@ -1,0 +1,25 @@
+package com.pritarel.aiart.aiimagegenerator.ui.screens
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+
+import com.pritarel.aiart.aiimagegenerator.R
+import com.pritarel.aiart.aiimagegenerator.ui.theme.PritarelThemes
+import com.pritarel.aiart.aiimagegenerator.ui.theme.Text
+import com.pritarel.aiart.aiimagegenerator.ui.theme.TextStyles
+
+/**
+ * Holds the same Settings title as lambda-2 in ComposableSingletonsMainScreenKt. They are separate
+ * values, so edit both to keep them matching.
+ */
+object ComposableSingletonsProfileScreenKt {
+    internal val `lambda-1`: @Composable () -> Unit = {
+        Text(
+            text = stringResource(
+                id = R.string.settings
+            ),
+            size = TextStyles.XLMedium,
+            color = PritarelThemes.Colors.primaryText
+        )
+    }
+}

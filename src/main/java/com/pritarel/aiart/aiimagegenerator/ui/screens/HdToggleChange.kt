@@ -1,0 +1,14 @@
+package com.pritarel.aiart.aiimagegenerator.ui.screens
+
+import androidx.compose.runtime.MutableState
+
+/**
+ * Mirrors the toggle position into the HD state on each change.
+ */
+private class HdToggleChange(
+    private val hdValueState: MutableState<Boolean>,
+) : Function1<Boolean, Unit> {
+    override fun invoke(enabled: Boolean) {
+        hdValueState.value = enabled
+    }
+}

@@ -1,0 +1,14 @@
+package com.pritarel.aiart.aiimagegenerator.ui.screens
+
+import androidx.compose.runtime.MutableState
+
+/**
+ * Stores every edit verbatim, so an empty or blank string is kept untrimmed.
+ */
+private class NegativePromptsChange(
+    private val negativePromptsValueState: MutableState<String>,
+) : Function1<String, Unit> {
+    override fun invoke(it: String) {
+        negativePromptsValueState.value = it
+    }
+}

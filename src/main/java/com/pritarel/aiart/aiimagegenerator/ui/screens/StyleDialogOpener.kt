@@ -1,0 +1,14 @@
+package com.pritarel.aiart.aiimagegenerator.ui.screens
+
+import androidx.compose.runtime.MutableState
+
+/**
+ * Only sets the flag to true; closing is left to whoever resets it.
+ */
+internal class StyleDialogOpener(
+    private val styleDialogShow: MutableState<Boolean>
+) : () -> Unit {
+    override fun invoke() {
+        styleDialogShow.value = true
+    }
+}
