@@ -1,7 +1,11 @@
 package com.pritarel.aiart.aiimagegenerator
 
 import android.app.Activity
+import android.os.Bundle
 import android.view.View
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.activity.viewModels
 import androidx.compose.animation.AnimatedContent
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
@@ -17,6 +21,23 @@ import com.pritarel.aiart.aiimagegenerator.ui.screens.ProfileScreen
 import com.pritarel.aiart.aiimagegenerator.ui.theme.PritarelBottomAppBar
 import com.pritarel.aiart.aiimagegenerator.viewmodel.MainViewModel
 import com.pritarel.aiart.aiimagegenerator.viewmodel.PaywallViewModel
+
+/**
+ * The launcher activity: the create page ("ART") first, the system bars hidden.
+ */
+class MainActivity : ComponentActivity() {
+    private val mainViewModel: MainViewModel by viewModels()
+    private val paywallViewModel: PaywallViewModel by viewModels()
+    private val page = mutableStateOf("ART")
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        hideSystemUI()
+        setContent {
+            PritarelScaffold(mainViewModel, paywallViewModel, page)
+        }
+    }
+}
 
 /**
  * Shows one screen for each page.value of "EXPLORE", "PROFILE" or "ART". Any other value leaves

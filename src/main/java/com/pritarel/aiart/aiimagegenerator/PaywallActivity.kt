@@ -25,7 +25,7 @@ class PaywallActivity : ComponentActivity() {
             AIArtPaywallTheme {
                 PaywallScreen(
                     paywallViewModel,
-                    pritarelDb
+                    pritarelDb!!
                 )
             }
         }

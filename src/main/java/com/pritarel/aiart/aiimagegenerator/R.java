@@ -27,6 +27,8 @@ public final class R {
     private drawable() {
     }
 
+    public static int app_icon = 2131165468;
+
     public static int check = 2131165317;
 
     public static int check_border = 2131165318;
@@ -69,6 +71,8 @@ public final class R {
 
     public static int robot = 2131165457;
 
+    public static int selection = 2131165469;
+
     public static int send = 2131165458;
 
     public static int settings = 2131165459;
@@ -76,6 +80,8 @@ public final class R {
     public static int share = 2131165460;
 
     public static int skip = 2131165461;
+
+    public static int toplefticon = 2131165470;
 
     public static int unlock = 2131165465;
 

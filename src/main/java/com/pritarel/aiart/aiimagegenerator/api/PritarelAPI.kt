@@ -14,11 +14,12 @@ import retrofit2.converter.gson.GsonConverterFactory
 class PritarelAPI {
     companion object {
         /**
-         * Built once on first access; lazy synchronizes this by default.
+         * Built once on first access; lazy synchronizes this by default. The system property
+         * pritarel.baseUrl points the app at another backend, such as a local one.
          */
         private val retrofitInstance: Retrofit by lazy {
             Retrofit.Builder()
-                .baseUrl("https://203.0.113.10:9658/")
+                .baseUrl(System.getProperty("pritarel.baseUrl") ?: "https://203.0.113.10:9658/")
                 .addConverterFactory(GsonConverterFactory.create()) // Convert JSON to objects
                 .build()
         }

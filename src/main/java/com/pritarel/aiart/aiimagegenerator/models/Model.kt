@@ -1,10 +1,10 @@
 package com.pritarel.aiart.aiimagegenerator.models
 
 /**
- * Generated equality means two models with identical Title, Lock and Soon compare equal.
+ * Generated equality means two models with identical title, Lock and Soon compare equal.
  */
 data class Model(
-    val Title: String,
+    val title: String,
     val Lock: Boolean,
     val Soon: Boolean
 )

@@ -4,7 +4,7 @@ package com.pritarel.aiart.aiimagegenerator.models
  * HD is held as a String rather than a Boolean; every field is non-null.
  */
 data class Settings(
-    val NegativePrompt: String,
+    val negativePrompt: String,
     val HD: String,
-    val AspectRatio: String,
+    val aspectRatio: String,
 )

@@ -19,6 +19,7 @@ import com.android.billingclient.api.QueryPurchasesParams
 import com.android.billingclient.api.queryProductDetails
 import com.pritarel.aiart.aiimagegenerator.api.PritarelAPI
 import com.pritarel.aiart.aiimagegenerator.api.requests.ApiRequest
+import com.pritarel.aiart.aiimagegenerator.api.responses.ApiResponse
 import com.pritarel.aiart.aiimagegenerator.consts.Constants
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -77,13 +78,13 @@ class PaywallViewModel(application: Application) : AndroidViewModel(application)
                                 PritarelAPI.sendRequestAsync(
                                     ApiRequest.BuyProductRequest(
                                         price = buyingProduct.value?.let { Constants.getFormattedPrice(it) } ?: "",
-                                        paywallId = paywall.value.toString(),
+                                        paywall = paywall.value.toString(),
                                         androidId = Constants.getAndroidId(context),
                                         purchaseToken = purchase.purchaseToken,
                                         orderId = purchase.orderId!!,
-                                        productName = purchase.products[0]
+                                        productSku = purchase.products[0]
                                     )
-                                ) {
+                                ) { it: ApiResponse.BuyProductResponse ->
                                     isReady.postValue(true)
                                     if (it.success) {
                                         Constants.setPremium(true)
@@ -126,13 +127,13 @@ class PaywallViewModel(application: Application) : AndroidViewModel(application)
                 PritarelAPI.sendRequestAsync(
                     ApiRequest.BuyProductRequest(
                         price = "",
-                        paywallId = paywall.value.toString(),
+                        paywall = paywall.value.toString(),
                         androidId = Constants.getAndroidId(activity),
                         purchaseToken = "test_purchase_token_${System.currentTimeMillis()}",
                         orderId = "test_order_id_${System.currentTimeMillis()}",
-                        productName = productName
+                        productSku = productName
                     )
-                ) {
+                ) { it: ApiResponse.BuyProductResponse ->
                     isReady.postValue(false)
                     if (it.success) {
                         Constants.setPremium(true)

@@ -99,15 +99,15 @@ object ComposableSingletonsExploreScreenKt {
         )
         ExplorePromotion(
             promotion = Promotion(
-                imageUrl = "https://cdn.midjourney.com/fdc1f68e-707d-4caf-a3b5-21696040ce9c/0_0.webp",
+                image = "https://cdn.midjourney.com/fdc1f68e-707d-4caf-a3b5-21696040ce9c/0_0.webp",
                 title = stringResource(
                     id = R.string.explore_title_1
                 ),
-                descriptions = stringResource(
+                description = stringResource(
                     id = R.string.explore_desc_1
                 ),
-                isPro = false,
-                isAvatar = true
+                lock = false,
+                soon = true
             ),
             onClick = {})
         Spacer(
@@ -115,15 +115,15 @@ object ComposableSingletonsExploreScreenKt {
         )
         ExplorePromotion(
             promotion = Promotion(
-                imageUrl = "https://cdn.midjourney.com/fc3610f1-2d67-4984-ac2d-586a601e4739/0_1.webp",
+                image = "https://cdn.midjourney.com/fc3610f1-2d67-4984-ac2d-586a601e4739/0_1.webp",
                 title = stringResource(
                     id = R.string.explore_title_2
                 ),
-                descriptions = stringResource(
+                description = stringResource(
                     id = R.string.explore_desc_2
                 ),
-                isPro = false,
-                isAvatar = true
+                lock = false,
+                soon = true
             ),
             onClick = {})
         Spacer(
@@ -131,15 +131,15 @@ object ComposableSingletonsExploreScreenKt {
         )
         ExplorePromotion(
             promotion = Promotion(
-                imageUrl = "https://cdn.midjourney.com/b0c17862-df5f-451a-96b6-f4f4e61c11c6/0_0.webp",
+                image = "https://cdn.midjourney.com/b0c17862-df5f-451a-96b6-f4f4e61c11c6/0_0.webp",
                 title = stringResource(
                     id = R.string.explore_title_3
                 ),
-                descriptions = stringResource(
+                description = stringResource(
                     id = R.string.explore_desc_3
                 ),
-                isPro = false,
-                isAvatar = true
+                lock = false,
+                soon = true
             ),
             onClick = {})
         Spacer(

@@ -178,7 +178,7 @@ fun ExploreScreen(activity: Activity, viewModel: MainViewModel) {
                 )
             ), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start
     ) {
-        Header {}
+        Header(ComposableSingletonsExploreScreenKt.`lambda-1`)
         // LazyColumn composes an item only when it scrolls into view.
         LazyColumn(
             Modifier
@@ -191,12 +191,11 @@ fun ExploreScreen(activity: Activity, viewModel: MainViewModel) {
                     image = "https://images.example/promotionBanners/one.png",
                     title = "4 Brushes",
                     description = "New elements to the brush library for a better painting free experience!",
-                    id = "123",
-                    openScreen = "fda",
                     lock = false,
-                    link = "",
+                    soon = false,
                 ), onClick = {})
             }
+            item(content = ComposableSingletonsExploreScreenKt.`lambda-2`)
         }
     }
 }

@@ -41,7 +41,7 @@ import kotlinx.coroutines.launch
 @Composable
 fun StyleSelectDialog(
     styles : List<Style>,
-    selected : MutableState<Style>,
+    selected : MutableState<Style?>,
     showDialog :MutableState<Boolean> = mutableStateOf(false),
     onDismiss: (Style) -> Unit,
 )
@@ -87,7 +87,7 @@ fun StyleSelectDialog(
                     }
                 }
 
-                DialogHeader( content = { }, onClose = dismissDialog)
+                DialogHeader(ComposableSingletonsMainScreenKt.`lambda-1`, dismissDialog)
 
 
 
@@ -225,9 +225,9 @@ fun checkImage(
                     // still processing: check the same id again
                     viewModel.viewModelScope.launch {
 
-                        // Polls again with the original id, once for each reply that reports
-                        // processing.
-                        checkImage(it, viewModel, resultUrl, loadingDialogShow, resultDialogShow)
+                        // Polls again with the original id after a pause, once for each reply
+                        // that reports processing.
+                        checkImageAfterDelay(it, viewModel, resultUrl, loadingDialogShow, resultDialogShow)
                     }
 
                 }

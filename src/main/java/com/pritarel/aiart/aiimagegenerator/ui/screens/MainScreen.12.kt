@@ -171,7 +171,7 @@ fun getWH(selectedItem: String): String {
     return "$w#$h"
 }
 
-private fun loadAd(activity: Activity) {
+fun loadAd(activity: Activity) {
     val adRequest = AdRequest.Builder().build()
 
     InterstitialAd.load(
@@ -190,7 +190,7 @@ private fun loadAd(activity: Activity) {
     )
 }
 
-private fun loadRewardedAd(activity: Activity) {
+fun loadRewardedAd(activity: Activity) {
     val adRequest = AdRequest.Builder().build()
 
     RewardedAd.load(

@@ -77,7 +77,7 @@ fun FilterSelectionRow(itemsList: List<String>, selectedItem: String, onSelectIt
     LazyRow(modifier = Modifier.fillMaxWidth()) {
         // One lazy item per entry in itemsList.
         items(itemsList.size) {
-            FilterSelectionRowItem(itemsList, selectedItem, onSelectItem)
+            AspectRatioChip(itemsList, selectedItem, it, onSelectItem)
         }
     }
 }

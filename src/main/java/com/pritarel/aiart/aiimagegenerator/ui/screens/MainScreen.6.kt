@@ -96,7 +96,7 @@ fun MainScreen(
     val selectedModel = remember { mutableStateOf(models.firstOrNull()) }
     // Initial settings are an empty string, "not_hd" and a "1:1" ratio. They are replaced only by
     // a non-null result from the settings dialog.
-    val settings = remember { mutableStateOf(Settings("", "not_hd", "1:1")) }
+    val settings = remember { mutableStateOf<Settings?>(Settings("", "not_hd", "1:1")) }
 
     // Credit counters for non-premium users
     val creditNumber = remember { mutableStateOf(0) }
@@ -179,7 +179,7 @@ fun MainScreen(
 
         LazyColumn(modifier = Modifier.fillMaxWidth()) {
             item {
-                MainScreenItem(
+                MainScreenPromptItem(
                     promptText,
                     settingsDialogShow,
                     creditNumber,
@@ -197,7 +197,7 @@ fun MainScreen(
                     resultUrl,
                     viewModel,
                     settings,
-                )
+                )(this)
             }
         }
     }
@@ -213,7 +213,7 @@ fun MainScreen(
         StyleSelectDialog(
             styles = styles,
             selected = selectedStyle,
-            show = styleSelectDialogShow,
+            showDialog = styleSelectDialogShow,
             onDismiss = {
                 styleSelectDialogShow.value = false
                 if (it != null) {
@@ -228,7 +228,7 @@ fun MainScreen(
         ModelSelectDialog(
             models = models,
             selected = selectedModel,
-            show = styleSelectDialogShow,
+            showDialog = modelSelectDialogShow,
             onDismiss = {
                 modelSelectDialogShow.value = false
                 if (it != null) {
@@ -243,7 +243,7 @@ fun MainScreen(
     if (settingsDialogShow.value) {
         SettingsDialog(
             settings = settings.value,
-            show = settingsDialogShow,
+            state = settingsDialogShow,
             onDismiss = {
                 settingsDialogShow.value = false
                 if (it != null) {
@@ -264,9 +264,9 @@ fun MainScreen(
     //result dialog
     if (resultDialogShow.value) {
         ResultDialog(
-            url = resultUrl.value,
+            result = resultUrl.value,
             prompt = promptText.value,
-            show = resultDialogShow,
+            showDialog = resultDialogShow,
             onDismiss = {
                 resultDialogShow.value = false
             }

@@ -36,16 +36,16 @@ fun ModelSelectDialog(
     models: List<Model>,
     selected: MutableState<Model?>,
     showDialog: MutableState<Boolean> = mutableStateOf(false),
-    onDismiss: (Model) -> Unit,
+    onDismiss: (Model?) -> Unit,
 ) {
     // Falls back to the first model when nothing was selected yet
-    var selectedModel by remember { mutableStateOf(selected.value ?: models[0]) }
+    val selectedModel = remember { mutableStateOf<Model?>(selected.value ?: models[0]) }
     val sheetState = rememberModalBottomSheetState()
 
     // Hiding the sheet is left to the caller. onDismiss gets the current pick and decides whether
     // to stop showing it.
     ModalBottomSheet(
-        onDismissRequest = { onDismiss(selectedModel) },
+        onDismissRequest = { onDismiss(selectedModel.value) },
         sheetState = sheetState,
         containerColor = PritarelThemes.Colors.Black,
     ) {
@@ -71,18 +71,10 @@ fun ModelSelectDialog(
                         .fillMaxWidth()
                         .wrapContentHeight(),
                     state = rememberLazyListState(),
-                ) {
                     // A tap only changes the local pick and leaves the sheet open. The pick
                     // reaches the caller when the sheet is dismissed.
-                    items(models) { model ->
-                        Text(
-                            text = model.toString(),
-                            modifier = Modifier
-                                .fillMaxWidth()
-                                .clickable { selectedModel = model },
-                        )
-                    }
-                }
+                    content = ModelListContent(models, selectedModel),
+                )
             }
         }
     }

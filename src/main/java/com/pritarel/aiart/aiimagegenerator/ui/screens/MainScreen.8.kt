@@ -33,8 +33,8 @@ fun ResultDialog(
     showDialog: MutableState<Boolean> = mutableStateOf(false),
     onDismiss: () -> Unit
 ) {
-    // These hold state across recompositions; generatedImage fills the bitmaps, and the Uris are
-    // read only when the dialog is dismissed.
+    // These hold state across recompositions; the result item fills the bitmaps and the share
+    // action the Uris, which are read when the dialog is dismissed.
     val bitmap = remember { mutableStateOf<Bitmap?>(null) }
     val originalBitmap = remember { mutableStateOf<Bitmap?>(null) }
     val context = LocalContext.current
@@ -80,7 +80,7 @@ fun ResultDialog(
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 DialogHeader(
-                    {},
+                    ComposableSingletonsMainScreenKt.`lambda-4`,
                     {
                         // The header close calls onDismiss first and then removes both the result
                         // file and the original file.
@@ -101,53 +101,11 @@ fun ResultDialog(
                         .fillMaxSize()
                         .padding(horizontal = 10.dp),
                     verticalArrangement = Arrangement.Top,
-                    horizontalAlignment = Alignment.Start
-                ) {
-                    item {
-                        // These flags live inside the single lazy item, so they reset whenever
-                        // that item leaves composition.
-                        val isImageSaved = remember { mutableStateOf(false) }
-                        val isOriginalImageSaved = remember { mutableStateOf(false) }
-                        generatedImage(
-                            result = result,
-                            bitmap = bitmap,
-                            onError = {},
-                            onLoading = {},
-                            onFailed = {},
-                            enableSave = true,
-                            isImageSaved = isImageSaved,
-                            onSave = {}
-                        )
-
-                        // The second image is shown only when generation did not fail; it renders
-                        // from the formatted prompt rather than from the result.
-                        if (result != TermConstants.IMAGE_GENERATION_FAILED) {
-                            Spacer(modifier = Modifier.height(10.dp))
-                            generatedImage(
-                                result = prompt.formatInstantId(),
-                                bitmap = originalBitmap,
-                                onError = {},
-                                onLoading = {},
-                            onFailed = {},
-                            enableSave = true,
-                            isImageSaved = isOriginalImageSaved,
-                                onSave = {}
-                            )
-                        }
-                        // The message depends only on the first image's saved flag, and it also
-                        // needs at least one bitmap to have loaded.
-                        if (isImageSaved.value && (originalBitmap.value != null || bitmap.value != null)) {
-                            // The " and " part is added only when both bitmaps are loaded; a null
-                            // Uri prints as "null" in the string template.
-                            val errorText :String = "${TermConstants.IMAGES_SAVED} ${fileUri.value?.lastPathSegment} ${if (originalBitmap.value != null && bitmap.value != null) " and " + originalFileUri.value?.lastPathSegment else ""}"
-                            infoText(
-                            text = errorText
-                        )
-
-                        }
-
-                    }
-                }
+                    horizontalAlignment = Alignment.Start,
+                    content = ResultDialogLazyContent(
+                        bitmap, originalBitmap, result, this, prompt, context, originalFileUri, fileUri
+                    )
+                )
             }
         }
     }

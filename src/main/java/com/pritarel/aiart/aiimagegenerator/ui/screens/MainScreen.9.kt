@@ -101,35 +101,15 @@ fun ReviewDialog(
                     onHeaderClose
                 )
 
-                // Two items in fixed order: the preview bitmap first, then the original; each
-                // scales to full width.
                 LazyColumn(
                     modifier = Modifier
                         .fillMaxSize()
                         .padding(horizontal = 10.dp),
-                    horizontalAlignment = Alignment.Start
-                ) {
-                    item {
-                        // While a bitmap is still null its item renders nothing, so the list can
-                        // be empty.
-                        bitmap.value?.let {
-                            Image(
-                                bitmap = it.asImageBitmap(),
-                                contentDescription = null,
-                                modifier = Modifier.fillMaxWidth()
-                            )
-                        }
-                    }
-                    item {
-                        originalBitmap.value?.let {
-                            Image(
-                                bitmap = it.asImageBitmap(),
-                                contentDescription = null,
-                                modifier = Modifier.fillMaxWidth()
-                            )
-                        }
-                    }
-                }
+                    horizontalAlignment = Alignment.Start,
+                    content = ReviewResultsContent(
+                        bitmap, originalBitmap, result, this, context, originalFileUri, fileUri
+                    )
+                )
             }
         }
     }

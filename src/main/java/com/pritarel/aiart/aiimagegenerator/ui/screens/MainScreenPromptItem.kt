@@ -47,16 +47,16 @@ class MainScreenPromptItem(
         // The Unit key runs the effect once when the item enters composition, not on
         // recomposition. If the lazy column disposes the item and brings it back, the effect
         // starts again.
-        androidx.compose.runtime.LaunchedEffect(Unit) { mainScreenLaunchedEffect(activity, promptValidationState) }
+        androidx.compose.runtime.LaunchedEffect(Unit) { loadRandomPrompt(activity, promptValidationState) }
 
         // The remember keys rebuild the handlers only when a different state object is passed in.
         // Changes to the state's value do not rebuild them.
         com.pritarel.aiart.aiimagegenerator.ui.theme.PromptTextBox(
             validationState = promptValidationState,
             placeholder = androidx.compose.ui.res.stringResource(R.string.enter_prompt),
-            onValueChange = remember(promptState) { promptChangeHandler(promptState) },
-            onClick = promptDialogAction(activity, promptValidationState),
-            onTuneClick = remember(settingsDialogShow) { openSettingsDialog(settingsDialogShow) },
+            onValueChange = remember(promptState) { PromptStateSetter(promptState) },
+            onClick = RandomPromptRefresher(activity, promptValidationState),
+            onTuneClick = remember(settingsDialogShow) { SettingsDialogOpener(settingsDialogShow) },
         )
 
         Row(
@@ -72,7 +72,7 @@ class MainScreenPromptItem(
                     androidx.compose.ui.res.stringResource(R.string.style),
                     selectedStyle.value?.title ?: androidx.compose.ui.res.stringResource(R.string.optional)
                 ),
-                onClick = remember(styleDialogShow) { openStyleDialog(styleDialogShow) },
+                onClick = remember(styleDialogShow) { StyleDialogOpener(styleDialogShow) },
             )
             com.pritarel.aiart.aiimagegenerator.ui.theme.PromptBox(
                 Modifier.weight(1f),
@@ -80,11 +80,11 @@ class MainScreenPromptItem(
                     selectedModel.value?.title ?: androidx.compose.ui.res.stringResource(R.string.optional),
                     androidx.compose.ui.res.stringResource(R.string.model_selection)
                 ),
-                onClick = remember(modelDialogShow) { openModelDialog(modelDialogShow) },
+                onClick = remember(modelDialogShow) { ModelDialogOpener(modelDialogShow) },
             )
         }
 
-        // The lambda passes state holders rather than their values. This lets applyAction read the
+        // The lambda passes state holders rather than their values. This lets ReviewFlowStarter read the
         // latest credits and selections and write the dialog flags.
         com.pritarel.aiart.aiimagegenerator.ui.theme.ApplyButton(
             creditAmount = creditState,
@@ -92,7 +92,7 @@ class MainScreenPromptItem(
             enabledState = applyButtonEnabledState,
             text = androidx.compose.ui.res.stringResource(R.string.create),
             onClick = {
-                applyAction(
+                ReviewFlowStarter(
                     context,
                     activity,
                     creditState,
@@ -105,7 +105,7 @@ class MainScreenPromptItem(
                     selectedModel,
                     viewModel,
                     settingsState,
-                )
+                )()
             }
         )
         Spacer(Modifier.height(120.dp))

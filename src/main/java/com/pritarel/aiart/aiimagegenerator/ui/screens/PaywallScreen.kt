@@ -45,7 +45,6 @@ import com.pritarel.aiart.aiimagegenerator.consts.Constants
 import com.pritarel.aiart.aiimagegenerator.ui.theme.CircledIconButton
 import com.pritarel.aiart.aiimagegenerator.ui.theme.FeatureRow
 import com.pritarel.aiart.aiimagegenerator.ui.theme.InfoDialog
-import com.pritarel.aiart.aiimagegenerator.ui.theme.LoadingDialog
 import com.pritarel.aiart.aiimagegenerator.ui.theme.PayButton2
 import com.pritarel.aiart.aiimagegenerator.ui.theme.PlanOption
 import com.pritarel.aiart.aiimagegenerator.ui.theme.PritarelThemes
@@ -73,7 +72,7 @@ fun PaywallScreen(
      */
     var isSubscribeSuccessful by remember { mutableStateOf(false) }
     var isSubscribeSuccessfulDialog by remember { mutableStateOf(false) }
-    val isSuccessState = viewModel.isSubscribeSuccessful().observeAsState(false)
+    val isSuccessState = viewModel.isSubscribeSuccessful.observeAsState(false)
     isSubscribeSuccessful = isSuccessState.value
 
     LaunchedEffect(isSuccessState.value) {
@@ -93,7 +92,7 @@ fun PaywallScreen(
     /**
      * This will hide while subscription status loading screen after the status check
      */
-    val isReadyState = viewModel.isReady().observeAsState(false)
+    val isReadyState = viewModel.isReady.observeAsState(false)
     var isReady by remember { mutableStateOf(false) }
     var loadingDialog by remember { mutableStateOf(false) }
     isReady = isReadyState.value
@@ -141,7 +140,7 @@ fun PaywallScreen(
     // Observing this value makes the screen recompose when products finish loading. On
     // recomposition the three lookups below run again, so the plan options and price pick up the
     // loaded details.
-    val productsReadyState = viewModel.getProductsReady().observeAsState()
+    val productsReadyState = viewModel.productsReady.observeAsState()
 
     // Asenkron yüklenen ürünler
     var yearlyProduct = viewModel.getProductDetails("yearly")

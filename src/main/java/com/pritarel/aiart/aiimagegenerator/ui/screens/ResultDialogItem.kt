@@ -64,7 +64,7 @@ fun LazyItemScope.ResultDialogItem(
             .wrapContentWidth(Alignment.CenterHorizontally)
             .wrapContentHeight(Alignment.CenterVertically)
             .clip(RoundedCornerShape(10)),
-        resultBitmapUpdater = remember(bitmap, originalBitmap) { ResultBitmapUpdater(bitmap, originalBitmap) },
+        resultBitmapUpdater = remember(bitmap, originalBitmap) { ResultBitmapCallback(bitmap, originalBitmap) },
         imageUrl = result,
         watermarkText = if (Constants.premium) "" else stringResource(R.string.watermark)
     )
@@ -124,10 +124,9 @@ fun LazyItemScope.ResultDialogItem(
         if (!Constants.premium) {
             WatermarkButton(
                 visible = remember { mutableStateOf(true) },
-                text = stringResource(R.string.remove_watermark)
-            ) {
-
-            }
+                text = stringResource(R.string.remove_watermark),
+                onClick = ResultOpenPaywallAction(context)
+            )
         }
 
     }
@@ -169,11 +168,11 @@ fun LazyItemScope.ResultDialogItem(
             IconButtonCircle(
                 PritarelThemes.Colors.blue,
                 R.drawable.share,
-                ShareResultAction(
+                ReviewDialogShareAction(
                     originalBitmap,
+                    bitmap,
                     context,
                     originalFileUri,
-                    bitmap,
                     fileUri
                 )
             )
@@ -188,7 +187,7 @@ fun LazyItemScope.ResultDialogItem(
             IconButtonCircle(
                 PritarelThemes.Colors.gray,
                 R.drawable.download,
-                DownloadResultAction(originalBitmap, context, bitmap)
+                ReviewDialogSaveAction(originalBitmap, bitmap, context)
             )
 
         }

@@ -12,11 +12,10 @@ import androidx.compose.runtime.MutableState
  * Supplies the dialog body as one lazy-list item; the state holders are passed through, so changes
  * the item makes are seen by the dialog's other actions.
  */
-private class ResultDialogLazyContent(
+internal class ResultDialogLazyContent(
     private val bitmap: MutableState<Bitmap?>,
     private val originalBitmap: MutableState<Bitmap?>,
     private val result: String,
-    private val dirty: Int,
     private val column: ColumnScope,
     private val prompt: String,
     private val context: Context,
@@ -30,8 +29,7 @@ private class ResultDialogLazyContent(
                 bitmap = bitmap,
                 originalBitmap = originalBitmap,
                 result = result,
-                dirty = dirty,
-                column = column,
+                thisColumn = column,
                 prompt = prompt,
                 context = context,
                 originalFileUri = originalFileUri,

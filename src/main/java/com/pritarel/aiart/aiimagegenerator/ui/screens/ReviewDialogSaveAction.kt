@@ -10,7 +10,7 @@ import com.pritarel.aiart.aiimagegenerator.R
 import com.pritarel.aiart.aiimagegenerator.consts.Constants
 import com.pritarel.aiart.aiimagegenerator.ui.theme.saveImage
 
-private class ReviewDialogSaveAction(
+internal class ReviewDialogSaveAction(
     private val originalBitmap: MutableState<Bitmap?>,
     private val bitmap: MutableState<Bitmap?>,
     private val context: Context

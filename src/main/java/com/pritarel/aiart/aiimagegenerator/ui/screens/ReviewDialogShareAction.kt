@@ -8,7 +8,7 @@ import androidx.compose.runtime.MutableState
 
 import com.pritarel.aiart.aiimagegenerator.consts.Constants
 
-private class ReviewDialogShareAction(
+internal class ReviewDialogShareAction(
     private val originalBitmap: MutableState<Bitmap?>,
     private val bitmap: MutableState<Bitmap?>,
     private val context: Context,

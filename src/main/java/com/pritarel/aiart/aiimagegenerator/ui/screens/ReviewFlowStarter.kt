@@ -25,10 +25,10 @@ internal class ReviewFlowStarter(
     private val loadingDialogShow: MutableState<Boolean>,
     private val resultDialogShow: MutableState<Boolean>,
     private val resultUrl: MutableState<String>,
-    private val selectedStyle: MutableState<Style>,
-    private val selectedModel: MutableState<Model>,
+    private val selectedStyle: MutableState<Style?>,
+    private val selectedModel: MutableState<Model?>,
     private val viewModel: MainViewModel,
-    private val settingsState: MutableState<Settings>
+    private val settingsState: MutableState<Settings?>
 ) : () -> Unit {
     override fun invoke() {
         val reviewManager = ReviewManagerFactory.create(context)

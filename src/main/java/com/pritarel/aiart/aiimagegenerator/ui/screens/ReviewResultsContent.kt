@@ -38,7 +38,7 @@ import com.pritarel.aiart.aiimagegenerator.ui.theme.WatermarkImage
  * Lazy-column content for the result screen, written as a function object so it can be passed
  * wherever a LazyListScope builder lambda is expected.
  */
-private class ReviewResultsContent(
+internal class ReviewResultsContent(
     private val bitmap: MutableState<Bitmap?>,
     private val originalBitmap: MutableState<Bitmap?>,
     private val result: GeneratedImage,
@@ -58,7 +58,7 @@ private class ReviewResultsContent(
                     .fillMaxWidth()
                     .height(300.dp)
                     .clip(RoundedCornerShape(10)),
-                bitmap = remember(bitmap, originalBitmap) { ReviewBitmapSource(bitmap, originalBitmap) },
+                bitmap = remember(bitmap, originalBitmap) { ResultBitmapCallback(bitmap, originalBitmap) },
                 description = result.output,
                 watermarkText = if (Constants.premium) "" else stringResource(R.string.watermark)
             )
@@ -91,7 +91,7 @@ private class ReviewResultsContent(
                 Spacer(modifier = Modifier.height(15.dp))
                 PromptResultBox(
                     result.prompt,
-                    PromptDismissAction()
+                    ResultEmptyAction
                 )
                 Spacer(modifier = Modifier.height(20.dp))
             }
@@ -130,7 +130,7 @@ private class ReviewResultsContent(
                     IconButtonCircle(
                         Colors.blue,
                         R.drawable.share,
-                        ShareImageAction(
+                        ReviewDialogShareAction(
                             originalBitmap,
                             bitmap,
                             context,
@@ -145,7 +145,7 @@ private class ReviewResultsContent(
                     IconButtonCircle(
                         Colors.gray,
                         R.drawable.download,
-                        DownloadImageAction(
+                        ReviewDialogSaveAction(
                             originalBitmap,
                             bitmap,
                             context

@@ -7,6 +7,6 @@ internal class SelectPageAndVibrate(private val selectedPage: MutableState<Strin
     override fun invoke() {
         // The page is set before vibrating, so the selection holds even if vibrate throws.
         selectedPage.value = icon
-        vibrate(vibrator)
+        vibrator.vibrate()
     }
 }

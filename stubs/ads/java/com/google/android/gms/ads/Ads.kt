@@ -1,0 +1,32 @@
+// Stand-in for Google Mobile Ads' core types (com.google.android.gms.ads). Mobile Ads cannot run on
+// this machine; these plain types carry no real ads and make no network calls. Ad loading and
+// showing are simulated by interstitial.InterstitialAd and rewarded.RewardedAd.
+package com.google.android.gms.ads
+
+import com.google.android.gms.ads.rewarded.RewardItem
+
+class AdRequest private constructor() {
+    class Builder {
+        fun build(): AdRequest = AdRequest()
+    }
+}
+
+open class AdError(val code: Int, val message: String, val domain: String)
+
+class LoadAdError(code: Int, message: String, domain: String) : AdError(code, message, domain)
+
+abstract class FullScreenContentCallback {
+    open fun onAdClicked() {}
+    open fun onAdDismissedFullScreenContent() {}
+    open fun onAdFailedToShowFullScreenContent(p0: AdError) {}
+    open fun onAdImpression() {}
+    open fun onAdShowedFullScreenContent() {}
+}
+
+fun interface OnUserEarnedRewardListener {
+    fun onUserEarnedReward(rewardItem: RewardItem)
+}
+
+/** Shared by the stand-in ads: the error reported when an ad is shown a second time. */
+internal fun alreadyShownError(): AdError =
+    AdError(1, "The ad has already been shown.", "com.google.android.gms.ads")
