@@ -27,6 +27,13 @@ fun interface OnUserEarnedRewardListener {
     fun onUserEarnedReward(rewardItem: RewardItem)
 }
 
+/** Not part of Mobile Ads: what the stand-in has shown, read by tests. */
+object AdsStandIn {
+    @Volatile
+    var rewardedAdsShown = 0
+        internal set
+}
+
 /** Shared by the stand-in ads: the error reported when an ad is shown a second time. */
 internal fun alreadyShownError(): AdError =
     AdError(1, "The ad has already been shown.", "com.google.android.gms.ads")

@@ -114,9 +114,9 @@ fun MainScreen(
     }
 
     // Update selected style when styles list changes
-    LaunchedEffect(styles) {
-        // Runs again whenever the styles reference changes. An empty list leaves the current
-        // selection unchanged.
+    LaunchedEffect(styles.size) {
+        // Runs again whenever the number of styles changes (the view model fills its list in
+        // place). An empty list leaves the current selection unchanged.
         styles.firstOrNull()?.let {
             selectedStyle.value = it
         }

@@ -26,6 +26,8 @@ import coil.imageLoader
 import coil.request.ErrorResult
 import coil.request.ImageRequest
 import coil.request.SuccessResult
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import java.io.IOException
 import kotlin.coroutines.cancellation.CancellationException
 
@@ -50,20 +52,24 @@ fun WatermarkImage(
     val loadedState = remember(imageUrl) { mutableStateOf(placeholder) }
     val shownState = remember(imageUrl) { mutableStateOf(placeholder) }
 
+    // The states and the callback are written on the main thread, whatever thread the loader
+    // and the watermarking finish on.
     LaunchedEffect(imageUrl, watermarkText) {
-        try {
-            loadWatermarkImage(context, imageUrl, loadedState)
-            val loaded = loadedState.value
-            applyWatermark(
-                shownState,
-                { watermarked -> resultBitmapUpdater?.invoke(watermarked, loaded) },
-                loaded.asImageBitmap(),
-                watermarkText
-            )
-        } catch (e: CancellationException) {
-            throw e
-        } catch (e: Exception) {
-            // A failed load leaves the placeholder (and the progress mark) in place.
+        withContext(Dispatchers.Main) {
+            try {
+                loadWatermarkImage(context, imageUrl, loadedState)
+                val loaded = loadedState.value
+                applyWatermark(
+                    shownState,
+                    { watermarked -> resultBitmapUpdater?.invoke(watermarked, loaded) },
+                    loaded.asImageBitmap(),
+                    watermarkText
+                )
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                // A failed load leaves the placeholder (and the progress mark) in place.
+            }
         }
     }
 

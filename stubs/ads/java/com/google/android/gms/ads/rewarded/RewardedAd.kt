@@ -1,7 +1,8 @@
 // Stand-in for Google Mobile Ads' RewardedAd. Mobile Ads cannot run on this machine: load always
 // succeeds (onAdLoaded with a new ad, posted to the main looper) and show reports "shown", an
-// impression, the reward (amount 1, type "credit") to the listener, then "dismissed". Each ad
-// shows once; a second show reports onAdFailedToShowFullScreenContent. No real ads, no network.
+// impression, the reward (amount 1, type "credit") to the listener, then "dismissed" (counted in
+// AdsStandIn.rewardedAdsShown). Each ad shows once; a second show reports
+// onAdFailedToShowFullScreenContent. No real ads, no network.
 package com.google.android.gms.ads.rewarded
 
 import android.app.Activity
@@ -9,6 +10,7 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdsStandIn
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.OnUserEarnedRewardListener
@@ -26,6 +28,7 @@ class RewardedAd private constructor() {
         shown = true
         Handler(Looper.getMainLooper()).post {
             if (firstShow) {
+                AdsStandIn.rewardedAdsShown++
                 callback?.onAdShowedFullScreenContent()
                 callback?.onAdImpression()
                 onUserEarnedRewardListener.onUserEarnedReward(RewardItem(1, "credit"))
