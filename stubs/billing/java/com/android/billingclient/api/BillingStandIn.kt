@@ -37,10 +37,6 @@ object BillingStandIn {
         issued.clear()
     }
 
-    /** Test helper: the offered subscription with this id, as queryProductDetails returns it. */
-    fun offeredProduct(productId: String): ProductDetails? =
-        offeredProduct(productId, BillingClient.ProductType.SUBS)
-
     internal fun offeredProduct(productId: String, productType: String): ProductDetails? {
         if (productType != BillingClient.ProductType.SUBS) return null
         val offer = catalog.firstOrNull { it.id == productId } ?: return null
