@@ -3,6 +3,8 @@
 // showing are simulated by interstitial.InterstitialAd and rewarded.RewardedAd.
 package com.google.android.gms.ads
 
+import android.os.Handler
+import android.os.Looper
 import com.google.android.gms.ads.rewarded.RewardItem
 
 class AdRequest private constructor() {
@@ -34,6 +36,25 @@ object AdsStandIn {
         internal set
 }
 
-/** Shared by the stand-in ads: the error reported when an ad is shown a second time. */
-internal fun alreadyShownError(): AdError =
-    AdError(1, "The ad has already been shown.", "com.google.android.gms.ads")
+/**
+ * Shared by the stand-in ads: posts a show to the main looper. The first show reports "shown", an
+ * impression, whatever the ad does while shown, then "dismissed"; a later one fails.
+ */
+internal fun postShow(
+    firstShow: Boolean,
+    callback: FullScreenContentCallback?,
+    whileShown: () -> Unit = {}
+) {
+    Handler(Looper.getMainLooper()).post {
+        if (firstShow) {
+            callback?.onAdShowedFullScreenContent()
+            callback?.onAdImpression()
+            whileShown()
+            callback?.onAdDismissedFullScreenContent()
+        } else {
+            callback?.onAdFailedToShowFullScreenContent(
+                AdError(1, "The ad has already been shown.", "com.google.android.gms.ads")
+            )
+        }
+    }
+}

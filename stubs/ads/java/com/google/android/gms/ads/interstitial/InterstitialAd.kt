@@ -11,7 +11,7 @@ import android.os.Looper
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.LoadAdError
-import com.google.android.gms.ads.alreadyShownError
+import com.google.android.gms.ads.postShow
 
 class InterstitialAd private constructor() {
     var fullScreenContentCallback: FullScreenContentCallback? = null
@@ -23,15 +23,7 @@ class InterstitialAd private constructor() {
         val callback = fullScreenContentCallback
         val firstShow = !shown
         shown = true
-        Handler(Looper.getMainLooper()).post {
-            if (firstShow) {
-                callback?.onAdShowedFullScreenContent()
-                callback?.onAdImpression()
-                callback?.onAdDismissedFullScreenContent()
-            } else {
-                callback?.onAdFailedToShowFullScreenContent(alreadyShownError())
-            }
-        }
+        postShow(firstShow, callback)
     }
 
     companion object {

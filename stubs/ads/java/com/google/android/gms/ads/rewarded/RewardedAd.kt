@@ -14,7 +14,7 @@ import com.google.android.gms.ads.AdsStandIn
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.OnUserEarnedRewardListener
-import com.google.android.gms.ads.alreadyShownError
+import com.google.android.gms.ads.postShow
 
 class RewardedAd private constructor() {
     var fullScreenContentCallback: FullScreenContentCallback? = null
@@ -26,16 +26,9 @@ class RewardedAd private constructor() {
         val callback = fullScreenContentCallback
         val firstShow = !shown
         shown = true
-        Handler(Looper.getMainLooper()).post {
-            if (firstShow) {
-                AdsStandIn.rewardedAdsShown++
-                callback?.onAdShowedFullScreenContent()
-                callback?.onAdImpression()
-                onUserEarnedRewardListener.onUserEarnedReward(RewardItem(1, "credit"))
-                callback?.onAdDismissedFullScreenContent()
-            } else {
-                callback?.onAdFailedToShowFullScreenContent(alreadyShownError())
-            }
+        postShow(firstShow, callback) {
+            AdsStandIn.rewardedAdsShown++
+            onUserEarnedRewardListener.onUserEarnedReward(RewardItem(1, "credit"))
         }
     }
 
