@@ -63,10 +63,10 @@ fun PritarelScaffold(
         },
     ) { innerPadding ->
         AnimatedContent(
-            targetState = page,
+            targetState = page.value,
             label = ""
         ) { targetPage ->
-            when (page.value) {
+            when (targetPage) {
                 "EXPLORE" -> ExploreScreen(activity, mainViewModel)
                 "PROFILE" -> ProfileScreen(activity, mainViewModel)
                 "ART" -> MainScreen(

@@ -7,6 +7,8 @@ import com.pritarel.aiart.aiimagegenerator.api.requests.ApiRequest
 import com.pritarel.aiart.aiimagegenerator.api.responses.ApiResponse
 import com.pritarel.aiart.aiimagegenerator.consts.Constants
 import com.pritarel.aiart.aiimagegenerator.viewmodel.MainViewModel
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -106,5 +108,19 @@ class BackendApiTest {
             called = true
         }
         assertFalse(called)
+    }
+
+    @Test
+    fun cancellingTheCallerDuringARequestStopsIt() = runBlocking {
+        loggedInViewModel()
+        var goneOn = false
+        // Started at once, so the request is on its way when the caller is cancelled.
+        val caller = launch(start = CoroutineStart.UNDISPATCHED) {
+            PritarelAPI.sendRequestAsync(ApiRequest.StylesRequest("")) { _: ApiResponse.StylesResponse -> }
+            goneOn = true
+        }
+        caller.cancel()
+        caller.join()
+        assertFalse(goneOn)
     }
 }

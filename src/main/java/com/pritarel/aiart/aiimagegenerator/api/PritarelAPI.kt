@@ -6,6 +6,7 @@ import com.google.gson.Gson
 import com.pritarel.aiart.aiimagegenerator.api.requests.ApiRequest
 import com.pritarel.aiart.aiimagegenerator.api.responses.ApiService
 import com.pritarel.aiart.aiimagegenerator.consts.Constants
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import retrofit2.Response
 import retrofit2.Retrofit
@@ -156,6 +157,9 @@ class PritarelAPI {
                     val errorBody = response.errorBody()?.string()
                     Log.e("PritarelAPI", "Error response: ${response.code()}: $errorBody")
                 }
+            } catch (e: CancellationException) {
+                // The caller's coroutine was cancelled: it stops here too.
+                throw e
             } catch (e: Exception) {
                 Log.e("PritarelAPI", "Request failed: ${e.message}")
             }

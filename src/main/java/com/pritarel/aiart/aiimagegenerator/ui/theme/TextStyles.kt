@@ -93,7 +93,7 @@ class TextStyles {
                 platformStyle = PlatformTextStyle(includeFontPadding = false)
         )
         val LBold: TextStyle = TextStyle(
-                fontSize = (FONT_SIZE + 3).sp, fontWeight = FontWeight.Medium,
+                fontSize = (FONT_SIZE + 3).sp, fontWeight = FontWeight.Bold,
                 fontFamily = fontsFamily,
                 platformStyle = PlatformTextStyle(includeFontPadding = false)
         )
