@@ -112,7 +112,6 @@ class BackendApiTest {
 
     @Test
     fun cancellingTheCallerDuringARequestStopsIt() = runBlocking {
-        loggedInViewModel()
         var goneOn = false
         // Started at once, so the request is on its way when the caller is cancelled.
         val caller = launch(start = CoroutineStart.UNDISPATCHED) {
