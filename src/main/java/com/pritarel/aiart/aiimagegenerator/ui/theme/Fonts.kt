@@ -1,5 +1,3 @@
-@file:JvmName("TextStylesKt")
-
 package com.pritarel.aiart.aiimagegenerator.ui.theme
 
 import androidx.compose.ui.text.font.Font
