@@ -34,7 +34,7 @@ fun ActivityHeader(activity: Activity, callback : @Composable () -> Unit){
     Box(
         modifier = Modifier
             .fillMaxWidth(1F)
-            .background(PritarelThemes.Colors.black)
+            .background(PritarelThemes.Colors.Black)
             .padding(vertical = 10.dp)
             .padding(horizontal = 10.dp)
         , contentAlignment = Alignment.TopStart

@@ -111,7 +111,7 @@ fun AspectRatioChip(
             modifier = Modifier.width((getWH(itemsList[item]).split("#")[0]).toDouble().toFloat().dp)
                 .height((getWH(itemsList[item]).split("#")[1]).toDouble().toFloat().dp)
                 .background(
-                    color = PritarelThemes.Colors.white
+                    color = PritarelThemes.Colors.White
                 ).padding(horizontal = 10.dp)
         )
         Spacer(Modifier.width(10.dp))

@@ -65,7 +65,7 @@ object ComposableSingletonsExploreScreenKt {
                     id = R.string.app_name
                 ),
                 size = TextStyles.XLMedium,
-                color = PritarelThemes.Colors.primaryText
+                color = PritarelThemes.Colors.PrimaryText
             )
             // Weight 1f takes all leftover width, which pushes the premium button to the right
             // edge. Without it the button sits right after the name.
@@ -92,7 +92,7 @@ object ComposableSingletonsExploreScreenKt {
             size = TextStyles.XLMedium.copy(
                 fontSize = 16.sp
             ),
-            color = PritarelThemes.Colors.primaryText
+            color = PritarelThemes.Colors.PrimaryText
         )
         Spacer(
             modifier = Modifier.height(10.dp)

@@ -21,7 +21,7 @@ object ComposableSingletonsMainScreenKt {
                 id = R.string.style
             ),
             size = TextStyles.XLMedium,
-            color = PritarelThemes.Colors.primaryText
+            color = PritarelThemes.Colors.PrimaryText
         )
     }
     internal val `lambda-2`: @Composable () -> Unit = {
@@ -30,7 +30,7 @@ object ComposableSingletonsMainScreenKt {
                 id = R.string.settings
             ),
             size = TextStyles.XLMedium,
-            color = PritarelThemes.Colors.primaryText
+            color = PritarelThemes.Colors.PrimaryText
         )
     }
     /**
@@ -40,7 +40,7 @@ object ComposableSingletonsMainScreenKt {
         Text(
             text = "",
             size = TextStyles.XLMedium,
-            color = PritarelThemes.Colors.primaryText
+            color = PritarelThemes.Colors.PrimaryText
         )
     }
     internal val `lambda-4`: @Composable () -> Unit = {
@@ -49,7 +49,7 @@ object ComposableSingletonsMainScreenKt {
                 id = R.string.result
             ),
             size = TextStyles.XLMedium,
-            color = PritarelThemes.Colors.primaryText
+            color = PritarelThemes.Colors.PrimaryText
         )
     }
     internal val `lambda-5`: @Composable () -> Unit = {
@@ -58,7 +58,7 @@ object ComposableSingletonsMainScreenKt {
                 id = R.string.review
             ),
             size = TextStyles.XLMedium,
-            color = PritarelThemes.Colors.primaryText
+            color = PritarelThemes.Colors.PrimaryText
         )
     }
     /**
@@ -68,14 +68,14 @@ object ComposableSingletonsMainScreenKt {
         Icon(
             imageVector = Icons.Filled.ArrowBack,
             contentDescription = "",
-            tint = PritarelThemes.Colors.white
+            tint = PritarelThemes.Colors.White
         )
     }
     internal val `lambda-7`: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Filled.ArrowBack,
             contentDescription = "",
-            tint = PritarelThemes.Colors.white
+            tint = PritarelThemes.Colors.White
         )
     }
 }

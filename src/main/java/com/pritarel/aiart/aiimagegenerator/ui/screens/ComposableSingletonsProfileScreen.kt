@@ -19,7 +19,7 @@ object ComposableSingletonsProfileScreenKt {
                 id = R.string.settings
             ),
             size = TextStyles.XLMedium,
-            color = PritarelThemes.Colors.primaryText
+            color = PritarelThemes.Colors.PrimaryText
         )
     }
 }

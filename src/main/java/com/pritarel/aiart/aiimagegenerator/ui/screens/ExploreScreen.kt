@@ -88,7 +88,7 @@ fun ExplorePromotion(promotion: Promotion, onClick: () -> Unit) {
                         text = stringResource(R.string.coming_soon),
                         textStyle = TextStyles.Light.copy(fontSize = 16.sp),
                         modifier = Modifier,
-                        color = PritarelThemes.Colors.primaryText
+                        color = PritarelThemes.Colors.PrimaryText
                     )
                 }
             }
@@ -115,7 +115,7 @@ fun ExplorePromotion(promotion: Promotion, onClick: () -> Unit) {
                     Text(
                         text = promotion.title,
                         textStyle = TextStyles.XLMedium.copy(fontSize = 20.sp),
-                        color = PritarelThemes.Colors.primaryText
+                        color = PritarelThemes.Colors.PrimaryText
                     )
                     // Limiting the description to two lines keeps the caption bar from covering
                     // too much of the 400dp card.
@@ -123,7 +123,7 @@ fun ExplorePromotion(promotion: Promotion, onClick: () -> Unit) {
                         text = promotion.description,
                         textStyle = TextStyles.Light.copy(fontSize = 14.sp),
                         maxLines = 2,
-                        color = PritarelThemes.Colors.primaryText
+                        color = PritarelThemes.Colors.PrimaryText
                     )
                 }
             }
@@ -170,7 +170,7 @@ fun ExploreScreen(activity: Activity, viewModel: MainViewModel) {
             .background(
                 Brush.verticalGradient(
                     listOf(
-                        PritarelThemes.Colors.black,
+                        PritarelThemes.Colors.Black,
                         PritarelThemes.Colors.BG1,
                         PritarelThemes.Colors.BG2,
                         PritarelThemes.Colors.BG3

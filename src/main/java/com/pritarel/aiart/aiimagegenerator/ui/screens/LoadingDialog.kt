@@ -58,7 +58,7 @@ fun LoadingDialog(
                         brush =
                             Brush.verticalGradient(
                                 listOf(
-                                    PritarelThemes.Colors.black,
+                                    PritarelThemes.Colors.Black,
                                     PritarelThemes.Colors.BG1,
                                     PritarelThemes.Colors.BG2,
                                     PritarelThemes.Colors.BG3,
@@ -93,15 +93,15 @@ fun LoadingDialog(
                     // The title (25sp) and description (20sp) keep the XLMedium style but override
                     // its font size.
                     Text(title,
-                        style= TextStyles.XLMedium.copy(fontSize = 25.sp), color = PritarelThemes.Colors.primaryText)
+                        style= TextStyles.XLMedium.copy(fontSize = 25.sp), color = PritarelThemes.Colors.PrimaryText)
                     Spacer(Modifier.height(10.dp))
                     Text(desc,
-                        style=TextStyles.XLMedium.copy(fontSize = 20.sp), color = PritarelThemes.Colors.gray)
+                        style=TextStyles.XLMedium.copy(fontSize = 20.sp), color = PritarelThemes.Colors.Gray)
                     Spacer(Modifier.height(20.dp))
                     // A 20dp ball inside a 40dp diameter with a 5dp stroke; change these together
                     // to keep the proportions.
                     BallClipRotatePulseProgressIndicator(
-                        color = PritarelThemes.Colors.blue,
+                        color = PritarelThemes.Colors.Blue,
                         ballDiameter = 20.dp,
                         diameter = 40.dp,
                         strokeWidth = 5.dp

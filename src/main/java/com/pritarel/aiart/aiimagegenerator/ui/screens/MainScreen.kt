@@ -137,10 +137,10 @@ fun MainScreen(
             .background(
                 Brush.verticalGradient(
                     listOf(
-                        PritarelThemes.Colors.black,
-                        PritarelThemes.Colors.bG1,
-                        PritarelThemes.Colors.bG2,
-                        PritarelThemes.Colors.bG3,
+                        PritarelThemes.Colors.Black,
+                        PritarelThemes.Colors.BG1,
+                        PritarelThemes.Colors.BG2,
+                        PritarelThemes.Colors.BG3,
                     )
                 )
             )
@@ -165,7 +165,7 @@ fun MainScreen(
                 Text(
                     stringResource(R.string.app_name),
                     style = TextStyles.XLMedium,
-                    color = PritarelThemes.Colors.primaryText
+                    color = PritarelThemes.Colors.PrimaryText
                 )
 
                 // The weighted spacer pushes the premium button to the row's end.

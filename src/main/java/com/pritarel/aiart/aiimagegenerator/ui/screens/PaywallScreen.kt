@@ -182,7 +182,7 @@ fun PaywallScreen(
                 // purchase.
                 CircledIconButton(
                     iconRes = R.drawable.skip,
-                    iconTint = PritarelThemes.Colors.black60,
+                    iconTint = PritarelThemes.Colors.Black60,
                     modifier = Modifier
                         .padding(10.dp)
                         .rotate(-180f)
@@ -215,9 +215,9 @@ fun PaywallScreen(
 
                 Row(
                     modifier = Modifier
-                        .border(1.dp, PritarelThemes.Colors.blue, RoundedCornerShape(20.dp))
+                        .border(1.dp, PritarelThemes.Colors.Blue, RoundedCornerShape(20.dp))
                         .clip(RoundedCornerShape(20.dp))
-                        .background(PritarelThemes.Colors.black60)
+                        .background(PritarelThemes.Colors.Black60)
                         .clickable(
                             indication = null, // Ripple efektini devre dışı bırak
                             interactionSource = remember { MutableInteractionSource() },
@@ -233,7 +233,7 @@ fun PaywallScreen(
                         painter = painterResource(id = R.drawable.clean),
                         contentDescription = "",
                         modifier = Modifier.size(16.dp),
-                        tint = PritarelThemes.Colors.white
+                        tint = PritarelThemes.Colors.White
                     )
 
                     Spacer(modifier = Modifier.padding(horizontal = 2.dp))
@@ -241,7 +241,7 @@ fun PaywallScreen(
                     Text(
                         text = stringResource(id = R.string.art_plus),
                         textStyle = TextStyles.XLMedium,
-                        color = PritarelThemes.Colors.primaryText,
+                        color = PritarelThemes.Colors.PrimaryText,
                     )
 
                 }
@@ -352,7 +352,7 @@ fun PaywallScreen(
                     Text(
                         text = stringResource(id = R.string.auto_renewable_cancel_anytime),
                         textStyle = TextStyles.Normal.copy(fontSize = 12.sp),
-                        color = PritarelThemes.Colors.gray
+                        color = PritarelThemes.Colors.Gray
                     )
                 }
                 Spacer(modifier = Modifier.height(20.dp))

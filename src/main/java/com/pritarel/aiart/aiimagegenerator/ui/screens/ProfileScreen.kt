@@ -83,7 +83,7 @@ fun AppSettingsDialog(
                 .background(
                     brush = Brush.verticalGradient(
                         colors = listOf(
-                            PritarelThemes.Colors.black,
+                            PritarelThemes.Colors.Black,
                             PritarelThemes.Colors.BG1,
                             PritarelThemes.Colors.BG2,
                             PritarelThemes.Colors.BG3
@@ -112,8 +112,8 @@ fun AppSettingsDialog(
                     // Title
                     Text(
                         text = stringResource(R.string.settings),
-                        style = TextStyles.xLMedium.copy(fontSize = 20.sp),
-                        color = PritarelThemes.Colors.primaryText
+                        style = TextStyles.XLMedium.copy(fontSize = 20.sp),
+                        color = PritarelThemes.Colors.PrimaryText
                     )
 
                     // Settings
@@ -228,7 +228,7 @@ fun ProfileScreen(
             .background(
                 brush = Brush.verticalGradient(
                     colors = listOf(
-                        PritarelThemes.Colors.black,
+                        PritarelThemes.Colors.Black,
                         PritarelThemes.Colors.BG1,
                         PritarelThemes.Colors.BG2,
                         PritarelThemes.Colors.BG3
@@ -265,8 +265,8 @@ fun ProfileScreen(
                 // Text
                 Text(
                     text = stringResource(R.string.app_name),
-                    color = PritarelThemes.Colors.primaryText,
-                    style = TextStyles.xLMedium
+                    color = PritarelThemes.Colors.PrimaryText,
+                    style = TextStyles.XLMedium
                 )
 
                 // Takes all leftover row width, which pushes the settings button to the far end.
@@ -288,8 +288,8 @@ fun ProfileScreen(
 
             Text(
                 text = stringResource(R.string.last_generated_images),
-                style = TextStyles.xLMedium.copy(fontSize = 16.sp),
-                color = PritarelThemes.Colors.primaryText,
+                style = TextStyles.XLMedium.copy(fontSize = 16.sp),
+                color = PritarelThemes.Colors.PrimaryText,
                 modifier = Modifier
                     .padding(horizontal = 10.dp)
             )

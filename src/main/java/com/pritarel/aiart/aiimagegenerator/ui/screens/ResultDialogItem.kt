@@ -81,8 +81,8 @@ fun LazyItemScope.ResultDialogItem(
         Text(
             text = stringResource(R.string.image_cropped_note),
             lines = 3,
-            style = TextStyles.light.copy(fontSize = 12.sp),
-            color = PritarelThemes.Colors.lightGray,
+            style = TextStyles.Light.copy(fontSize = 12.sp),
+            color = PritarelThemes.Colors.LightGray,
         )
 
     }
@@ -98,13 +98,13 @@ fun LazyItemScope.ResultDialogItem(
     ) {
         Text(
             text = stringResource(R.string.drawing_done),
-            style = TextStyles.medium.copy(fontSize = 20.sp),
-            color = PritarelThemes.Colors.primaryText,
+            style = TextStyles.Medium.copy(fontSize = 20.sp),
+            color = PritarelThemes.Colors.PrimaryText,
         )
         Text(
             text = stringResource(R.string.drawing_process_is_done),
-            style = TextStyles.light.copy(fontSize = 16.sp),
-            color = PritarelThemes.Colors.white50,
+            style = TextStyles.Light.copy(fontSize = 16.sp),
+            color = PritarelThemes.Colors.White50,
         )
         //region Text Prompt
         if (prompt.isNotEmpty() && !prompt.contains("no_prompt")) {
@@ -146,13 +146,13 @@ fun LazyItemScope.ResultDialogItem(
     ) {
         Text(
             text = stringResource(R.string.share),
-            style = TextStyles.medium.copy(fontSize = 25.sp),
-            color = PritarelThemes.Colors.primaryText,
+            style = TextStyles.Medium.copy(fontSize = 25.sp),
+            color = PritarelThemes.Colors.PrimaryText,
         )
         Text(
             text = stringResource(R.string.share_draw_with_friends),
-            style = TextStyles.light.copy(fontSize = 16.sp),
-            color = PritarelThemes.Colors.white50,
+            style = TextStyles.Light.copy(fontSize = 16.sp),
+            color = PritarelThemes.Colors.White50,
         )
         Spacer(modifier = Modifier.height(10.dp))
         Row(
@@ -166,7 +166,7 @@ fun LazyItemScope.ResultDialogItem(
             // Sharing receives both the current and the original bitmap, each with its file URI
             // state.
             IconButtonCircle(
-                PritarelThemes.Colors.blue,
+                PritarelThemes.Colors.Blue,
                 R.drawable.share,
                 ReviewDialogShareAction(
                     originalBitmap,
@@ -185,7 +185,7 @@ fun LazyItemScope.ResultDialogItem(
 
             // Downloading receives both bitmaps but no URI state.
             IconButtonCircle(
-                PritarelThemes.Colors.gray,
+                PritarelThemes.Colors.Gray,
                 R.drawable.download,
                 ReviewDialogSaveAction(originalBitmap, bitmap, context)
             )

@@ -71,7 +71,7 @@ fun ReviewDialog(
                 .background(
                     Brush.verticalGradient(
                         colors = listOf(
-                            PritarelThemes.Colors.black,
+                            PritarelThemes.Colors.Black,
                             PritarelThemes.Colors.BG1,
                             PritarelThemes.Colors.BG2,
                             PritarelThemes.Colors.BG3

@@ -76,8 +76,8 @@ internal class ReviewResultsContent(
                 Text(
                     text = stringResource(R.string.image_cropped_note),
                     textAlign = TextAlign.Center,
-                    textStyle = TextStyles.light.copy(fontSize = 12.sp),
-                    textColor = Colors.lightGray
+                    textStyle = TextStyles.Light.copy(fontSize = 12.sp),
+                    textColor = Colors.LightGray
                 )
             }
 
@@ -107,15 +107,15 @@ internal class ReviewResultsContent(
                 // Share heading
                 Text(
                     text = stringResource(R.string.share),
-                    textStyle = TextStyles.medium.copy(fontSize = 25.sp),
-                    textColor = Colors.primaryText
+                    textStyle = TextStyles.Medium.copy(fontSize = 25.sp),
+                    textColor = Colors.PrimaryText
                 )
 
                 // Share subtitle
                 Text(
                     text = stringResource(R.string.share_draw_with_friends),
-                    textStyle = TextStyles.light.copy(fontSize = 16.sp),
-                    textColor = Colors.white50
+                    textStyle = TextStyles.Light.copy(fontSize = 16.sp),
+                    textColor = Colors.White50
                 )
 
                 Spacer(modifier = Modifier.height(10.dp))
@@ -128,7 +128,7 @@ internal class ReviewResultsContent(
                 ) {
                     // Share icon button
                     IconButtonCircle(
-                        Colors.blue,
+                        Colors.Blue,
                         R.drawable.share,
                         ReviewDialogShareAction(
                             originalBitmap,
@@ -143,7 +143,7 @@ internal class ReviewResultsContent(
 
                     // Download Icon button
                     IconButtonCircle(
-                        Colors.gray,
+                        Colors.Gray,
                         R.drawable.download,
                         ReviewDialogSaveAction(
                             originalBitmap,

@@ -62,7 +62,7 @@ fun SettingsDialog(
                 .background(
                     brush = Brush.verticalGradient(
                         colors = listOf(
-                            PritarelThemes.Colors.black,
+                            PritarelThemes.Colors.Black,
                             PritarelThemes.Colors.BG1,
                             PritarelThemes.Colors.BG2,
                             PritarelThemes.Colors.BG3
@@ -88,7 +88,7 @@ fun SettingsDialog(
                     Text(
                         stringResource(R.string.negative_prompts),
                         style = TextStyles.XLMedium.copy(fontSize = 20.sp),
-                        color = PritarelThemes.Colors.primaryText
+                        color = PritarelThemes.Colors.PrimaryText
                     )
 
                     Spacer(Modifier.height(10.dp))
@@ -104,7 +104,7 @@ fun SettingsDialog(
                     Text(
                         stringResource(R.string.image_quality),
                         style = TextStyles.XLMedium.copy(fontSize = 20.sp),
-                        color = PritarelThemes.Colors.primaryText
+                        color = PritarelThemes.Colors.PrimaryText
                     )
 
                     Spacer(Modifier.height(10.dp))
@@ -120,7 +120,7 @@ fun SettingsDialog(
                     Text(
                         stringResource(R.string.aspect_ratio),
                         style = TextStyles.XLMedium.copy(fontSize = 20.sp),
-                        color = PritarelThemes.Colors.primaryText
+                        color = PritarelThemes.Colors.PrimaryText
                     )
 
                     Spacer(Modifier.height(10.dp))

@@ -67,7 +67,7 @@ fun StyleSelectDialog(
                 .background(
                     Brush.verticalGradient(
                         listOf(
-                            PritarelThemes.Colors.black,
+                            PritarelThemes.Colors.Black,
                             PritarelThemes.Colors.BG1,
                             PritarelThemes.Colors.BG2,
                             PritarelThemes.Colors.BG3
@@ -134,7 +134,7 @@ fun StyleSelectDialog(
                                     modifier = Modifier
 
 
-                                        .border(if (isSelected) 1.dp else 0.dp, PritarelThemes.Colors.white)
+                                        .border(if (isSelected) 1.dp else 0.dp, PritarelThemes.Colors.White)
                                         .fillMaxWidth()
                                 )
 

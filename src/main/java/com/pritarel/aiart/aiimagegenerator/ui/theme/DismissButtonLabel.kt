@@ -11,6 +11,6 @@ fun RowScope.DismissButtonLabel(dismissText: String?) {
     Text(
         text = dismissText ?: "",
         color = Color.White,
-        style = TextStyles.normal
+        style = TextStyles.Normal
     )
 }

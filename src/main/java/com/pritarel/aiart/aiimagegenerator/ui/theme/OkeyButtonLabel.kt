@@ -11,6 +11,6 @@ fun RowScope.OkeyButtonLabel(okeyText: String?) {
     Text(
         text = okeyText ?: "",
         color = Color.White,
-        style = TextStyles.normal
+        style = TextStyles.Normal
     )
 }
