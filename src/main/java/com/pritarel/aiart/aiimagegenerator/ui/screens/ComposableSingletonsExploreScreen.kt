@@ -64,7 +64,7 @@ object ComposableSingletonsExploreScreenKt {
                 text = stringResource(
                     id = R.string.app_name
                 ),
-                size = TextStyles.XLMedium,
+                style = TextStyles.XLMedium,
                 color = PritarelThemes.Colors.PrimaryText
             )
             // Weight 1f takes all leftover width, which pushes the premium button to the right
@@ -89,7 +89,7 @@ object ComposableSingletonsExploreScreenKt {
             text = stringResource(
                 id = R.string.ai_avatars
             ),
-            size = TextStyles.XLMedium.copy(
+            style = TextStyles.XLMedium.copy(
                 fontSize = 16.sp
             ),
             color = PritarelThemes.Colors.PrimaryText

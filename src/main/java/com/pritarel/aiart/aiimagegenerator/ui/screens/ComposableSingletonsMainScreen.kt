@@ -20,7 +20,7 @@ object ComposableSingletonsMainScreenKt {
             text = stringResource(
                 id = R.string.style
             ),
-            size = TextStyles.XLMedium,
+            style = TextStyles.XLMedium,
             color = PritarelThemes.Colors.PrimaryText
         )
     }
@@ -29,7 +29,7 @@ object ComposableSingletonsMainScreenKt {
             text = stringResource(
                 id = R.string.settings
             ),
-            size = TextStyles.XLMedium,
+            style = TextStyles.XLMedium,
             color = PritarelThemes.Colors.PrimaryText
         )
     }
@@ -39,7 +39,7 @@ object ComposableSingletonsMainScreenKt {
     internal val `lambda-3`: @Composable () -> Unit = {
         Text(
             text = "",
-            size = TextStyles.XLMedium,
+            style = TextStyles.XLMedium,
             color = PritarelThemes.Colors.PrimaryText
         )
     }
@@ -48,7 +48,7 @@ object ComposableSingletonsMainScreenKt {
             text = stringResource(
                 id = R.string.result
             ),
-            size = TextStyles.XLMedium,
+            style = TextStyles.XLMedium,
             color = PritarelThemes.Colors.PrimaryText
         )
     }
@@ -57,7 +57,7 @@ object ComposableSingletonsMainScreenKt {
             text = stringResource(
                 id = R.string.review
             ),
-            size = TextStyles.XLMedium,
+            style = TextStyles.XLMedium,
             color = PritarelThemes.Colors.PrimaryText
         )
     }

@@ -18,7 +18,7 @@ object ComposableSingletonsProfileScreenKt {
             text = stringResource(
                 id = R.string.settings
             ),
-            size = TextStyles.XLMedium,
+            style = TextStyles.XLMedium,
             color = PritarelThemes.Colors.PrimaryText
         )
     }

@@ -86,7 +86,7 @@ fun ExplorePromotion(promotion: Promotion, onClick: () -> Unit) {
                     Spacer(Modifier.width(5.dp))
                     Text(
                         text = stringResource(R.string.coming_soon),
-                        textStyle = TextStyles.Light.copy(fontSize = 16.sp),
+                        style = TextStyles.Light.copy(fontSize = 16.sp),
                         modifier = Modifier,
                         color = PritarelThemes.Colors.PrimaryText
                     )
@@ -114,14 +114,14 @@ fun ExplorePromotion(promotion: Promotion, onClick: () -> Unit) {
                     .weight(1f), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
                     Text(
                         text = promotion.title,
-                        textStyle = TextStyles.XLMedium.copy(fontSize = 20.sp),
+                        style = TextStyles.XLMedium.copy(fontSize = 20.sp),
                         color = PritarelThemes.Colors.PrimaryText
                     )
                     // Limiting the description to two lines keeps the caption bar from covering
                     // too much of the 400dp card.
                     Text(
                         text = promotion.description,
-                        textStyle = TextStyles.Light.copy(fontSize = 14.sp),
+                        style = TextStyles.Light.copy(fontSize = 14.sp),
                         maxLines = 2,
                         color = PritarelThemes.Colors.PrimaryText
                     )

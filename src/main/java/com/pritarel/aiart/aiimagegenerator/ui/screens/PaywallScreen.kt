@@ -207,7 +207,7 @@ fun PaywallScreen(
 
                 Text(
                     text = stringResource(id = R.string.app_name),
-                    textStyle = TextStyles.LBold.copy(fontSize = 20.sp)
+                    style = TextStyles.LBold.copy(fontSize = 20.sp)
                 )
 
 
@@ -240,7 +240,7 @@ fun PaywallScreen(
 
                     Text(
                         text = stringResource(id = R.string.art_plus),
-                        textStyle = TextStyles.XLMedium,
+                        style = TextStyles.XLMedium,
                         color = PritarelThemes.Colors.PrimaryText,
                     )
 
@@ -351,7 +351,7 @@ fun PaywallScreen(
                 ) {
                     Text(
                         text = stringResource(id = R.string.auto_renewable_cancel_anytime),
-                        textStyle = TextStyles.Normal.copy(fontSize = 12.sp),
+                        style = TextStyles.Normal.copy(fontSize = 12.sp),
                         color = PritarelThemes.Colors.Gray
                     )
                 }

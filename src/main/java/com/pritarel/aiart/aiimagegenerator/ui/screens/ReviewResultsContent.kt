@@ -58,8 +58,8 @@ internal class ReviewResultsContent(
                     .fillMaxWidth()
                     .height(300.dp)
                     .clip(RoundedCornerShape(10)),
-                bitmap = remember(bitmap, originalBitmap) { ResultBitmapCallback(bitmap, originalBitmap) },
-                description = result.output,
+                resultBitmapUpdater = remember(bitmap, originalBitmap) { ResultBitmapCallback(bitmap, originalBitmap) },
+                imageUrl = result.output,
                 watermarkText = if (Constants.premium) "" else stringResource(R.string.watermark)
             )
 
@@ -76,8 +76,8 @@ internal class ReviewResultsContent(
                 Text(
                     text = stringResource(R.string.image_cropped_note),
                     textAlign = TextAlign.Center,
-                    textStyle = TextStyles.Light.copy(fontSize = 12.sp),
-                    textColor = Colors.LightGray
+                    style = TextStyles.Light.copy(fontSize = 12.sp),
+                    color = Colors.LightGray
                 )
             }
 
@@ -107,15 +107,15 @@ internal class ReviewResultsContent(
                 // Share heading
                 Text(
                     text = stringResource(R.string.share),
-                    textStyle = TextStyles.Medium.copy(fontSize = 25.sp),
-                    textColor = Colors.PrimaryText
+                    style = TextStyles.Medium.copy(fontSize = 25.sp),
+                    color = Colors.PrimaryText
                 )
 
                 // Share subtitle
                 Text(
                     text = stringResource(R.string.share_draw_with_friends),
-                    textStyle = TextStyles.Light.copy(fontSize = 16.sp),
-                    textColor = Colors.White50
+                    style = TextStyles.Light.copy(fontSize = 16.sp),
+                    color = Colors.White50
                 )
 
                 Spacer(modifier = Modifier.height(10.dp))

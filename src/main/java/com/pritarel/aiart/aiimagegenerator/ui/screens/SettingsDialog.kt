@@ -151,8 +151,8 @@ fun SettingsDialog(
                 // Builds fresh Settings from the edited fields, mapping the checkbox to "hd" or
                 // "standard". An empty prompt is passed on as an empty string.
                 ApplyButton(
-                    state = applySettingsEnableState,
-                    label = stringResource(R.string.apply_settings),
+                    enabledState = applySettingsEnableState,
+                    text = stringResource(R.string.apply_settings),
                     onClick = {
                         onDismiss(
                             Settings(

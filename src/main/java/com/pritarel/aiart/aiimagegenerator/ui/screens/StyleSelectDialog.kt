@@ -174,7 +174,7 @@ fun StyleSelectDialog(
                     }
                 }
 
-                ApplyButton(showApply = showApply, text = applyStyle, onClick = apply)
+                ApplyButton(enabledState = showApply, text = applyStyle, onClick = apply)
 
 
 

@@ -30,25 +30,21 @@ import com.pritarel.aiart.aiimagegenerator.ui.screens.ResultOpenPaywallAction
 private val ButtonShape = RoundedCornerShape(15.dp)
 
 /**
- * Full-width action button. Callers name the enabled state `enabledState`, `state` or `showApply`
- * and the label `text` or `label`; later names default to earlier ones. With no state it is
- * enabled. When both credit states are given and the user is not premium, it also shows
- * "remaining/full" credits with the video icon, since a rewarded ad precedes each free creation.
+ * Full-width action button, enabled while enabledState holds true; with no state it is enabled.
+ * When both credit states are given and the user is not premium, it also shows "remaining/full"
+ * credits with the video icon, since a rewarded ad precedes each free creation.
  */
 @Composable
 fun ApplyButton(
     creditAmount: MutableState<Int>? = null,
     creditMaxAmount: MutableState<Int>? = null,
     enabledState: MutableState<Boolean>? = null,
-    state: MutableState<Boolean>? = enabledState,
-    showApply: MutableState<Boolean>? = state,
     text: String = "",
-    label: String = text,
     onClick: () -> Unit,
 ) {
     Button(
         onClick = onClick,
-        enabled = showApply?.value ?: true,
+        enabled = enabledState?.value ?: true,
         shape = ButtonShape,
         colors = ButtonDefaults.buttonColors(containerColor = PritarelThemes.Colors.Blue),
         modifier = Modifier
@@ -56,7 +52,7 @@ fun ApplyButton(
             .padding(horizontal = 10.dp, vertical = 5.dp)
             .height(50.dp)
     ) {
-        Text(text = label, style = TextStyles.LMedium)
+        Text(text = text, style = TextStyles.LMedium)
         if (creditAmount != null && creditMaxAmount != null && !Constants.premium) {
             Spacer(Modifier.width(10.dp))
             Icon(

@@ -9,20 +9,15 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 
 /**
- * The app's text. The screens name the style `style`, `size` or `textStyle` and the colour
- * `color` or `textColor`; each later name defaults to the earlier one, so any one of them works.
- * The default colour is the light primary text, since every screen is dark. `lines` fixes the
- * line count (min and max).
+ * The app's text. The default colour is the light primary text, since every screen is dark.
+ * `lines` fixes the line count (min and max).
  */
 @Composable
 fun Text(
     text: String,
     modifier: Modifier = Modifier,
     style: TextStyle = TextStyles.Normal,
-    size: TextStyle = style,
-    textStyle: TextStyle = size,
     color: Color = PritarelThemes.Colors.PrimaryText,
-    textColor: Color = color,
     maxLines: Int = Int.MAX_VALUE,
     lines: Int? = null,
     textAlign: TextAlign? = null,
@@ -30,11 +25,11 @@ fun Text(
     MaterialText(
         text = text,
         modifier = modifier,
-        color = textColor,
+        color = color,
         textAlign = textAlign,
         overflow = TextOverflow.Ellipsis,
         maxLines = lines ?: maxLines,
         minLines = lines ?: 1,
-        style = textStyle
+        style = style
     )
 }

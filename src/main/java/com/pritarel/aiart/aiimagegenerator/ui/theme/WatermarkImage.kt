@@ -32,18 +32,15 @@ import java.io.IOException
 import kotlin.coroutines.cancellation.CancellationException
 
 /**
- * Loads the image at the URL, draws watermarkText on a copy, shows the copy and reports
- * (watermarked, original) so share and download get both. The screens name the URL `imageUrl`
- * or `description` and the callback `resultBitmapUpdater` or `bitmap`; later names default to
- * earlier ones. Until the load succeeds (or if it fails) a small progress mark is shown.
+ * Loads the image at imageUrl, draws watermarkText on a copy, shows the copy and reports
+ * (watermarked, original) to resultBitmapUpdater so share and download get both. Until the load
+ * succeeds (or if it fails) a small progress mark is shown.
  */
 @Composable
 fun WatermarkImage(
     modifier: Modifier = Modifier,
-    bitmap: ((Bitmap, Bitmap) -> Unit)? = null,
-    resultBitmapUpdater: ((Bitmap, Bitmap) -> Unit)? = bitmap,
-    description: String = "",
-    imageUrl: String = description,
+    resultBitmapUpdater: ((Bitmap, Bitmap) -> Unit)? = null,
+    imageUrl: String = "",
     watermarkText: String = "",
 ) {
     val context = LocalContext.current
