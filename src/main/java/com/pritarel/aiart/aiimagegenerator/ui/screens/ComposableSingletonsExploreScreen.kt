@@ -33,7 +33,7 @@ import com.pritarel.aiart.aiimagegenerator.ui.theme.TextStyles
  */
 object ComposableSingletonsExploreScreenKt {
     // Header row: logo, app name and, for non-premium users, the premium button
-    internal val `lambda-1`: @Composable () -> Unit = {
+    internal val header: @Composable () -> Unit = {
         Row(
             modifier = Modifier
                 .padding(horizontal = 20.dp)
@@ -84,7 +84,7 @@ object ComposableSingletonsExploreScreenKt {
      * heading keeps the XLMedium style but overrides the size to 16sp. Promotions are 20dp apart,
      * followed by 120dp of trailing space at the end.
      */
-    internal val `lambda-2`: @Composable LazyItemScope.() -> Unit = {
+    internal val avatarPromotions: @Composable LazyItemScope.() -> Unit = {
         Text(
             text = stringResource(
                 id = R.string.ai_avatars

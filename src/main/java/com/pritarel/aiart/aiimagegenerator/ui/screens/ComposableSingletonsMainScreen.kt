@@ -15,7 +15,7 @@ import com.pritarel.aiart.aiimagegenerator.ui.theme.TextStyles
  * Title and icon slots for the main screen. Each is held once and reused on every composition.
  */
 object ComposableSingletonsMainScreenKt {
-    internal val `lambda-1`: @Composable () -> Unit = {
+    internal val styleTitle: @Composable () -> Unit = {
         Text(
             text = stringResource(
                 id = R.string.style
@@ -24,7 +24,7 @@ object ComposableSingletonsMainScreenKt {
             color = PritarelThemes.Colors.PrimaryText
         )
     }
-    internal val `lambda-2`: @Composable () -> Unit = {
+    internal val settingsTitle: @Composable () -> Unit = {
         Text(
             text = stringResource(
                 id = R.string.settings
@@ -36,14 +36,14 @@ object ComposableSingletonsMainScreenKt {
     /**
      * Same style as the other titles, but with no text.
      */
-    internal val `lambda-3`: @Composable () -> Unit = {
+    internal val emptyTitle: @Composable () -> Unit = {
         Text(
             text = "",
             style = TextStyles.XLMedium,
             color = PritarelThemes.Colors.PrimaryText
         )
     }
-    internal val `lambda-4`: @Composable () -> Unit = {
+    internal val resultTitle: @Composable () -> Unit = {
         Text(
             text = stringResource(
                 id = R.string.result
@@ -52,7 +52,7 @@ object ComposableSingletonsMainScreenKt {
             color = PritarelThemes.Colors.PrimaryText
         )
     }
-    internal val `lambda-5`: @Composable () -> Unit = {
+    internal val reviewTitle: @Composable () -> Unit = {
         Text(
             text = stringResource(
                 id = R.string.review
@@ -62,16 +62,16 @@ object ComposableSingletonsMainScreenKt {
         )
     }
     /**
-     * Identical to lambda-7 but a separate value, so changing one leaves the other as it is.
+     * Identical to secondBackIcon but a separate value, so changing one leaves the other as it is.
      */
-    internal val `lambda-6`: @Composable () -> Unit = {
+    internal val backIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Filled.ArrowBack,
             contentDescription = "",
             tint = PritarelThemes.Colors.White
         )
     }
-    internal val `lambda-7`: @Composable () -> Unit = {
+    internal val secondBackIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Filled.ArrowBack,
             contentDescription = "",

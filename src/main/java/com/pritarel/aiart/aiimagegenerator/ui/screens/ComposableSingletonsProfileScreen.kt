@@ -9,11 +9,11 @@ import com.pritarel.aiart.aiimagegenerator.ui.theme.Text
 import com.pritarel.aiart.aiimagegenerator.ui.theme.TextStyles
 
 /**
- * Holds the same Settings title as lambda-2 in ComposableSingletonsMainScreenKt. They are separate
- * values, so edit both to keep them matching.
+ * Holds the same Settings title as settingsTitle in ComposableSingletonsMainScreenKt. They are
+ * separate values, so edit both to keep them matching.
  */
 object ComposableSingletonsProfileScreenKt {
-    internal val `lambda-1`: @Composable () -> Unit = {
+    internal val settingsTitle: @Composable () -> Unit = {
         Text(
             text = stringResource(
                 id = R.string.settings

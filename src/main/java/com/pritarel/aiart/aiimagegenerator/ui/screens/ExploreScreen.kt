@@ -178,7 +178,7 @@ fun ExploreScreen(activity: Activity, viewModel: MainViewModel) {
                 )
             ), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start
     ) {
-        Header(ComposableSingletonsExploreScreenKt.`lambda-1`)
+        Header(ComposableSingletonsExploreScreenKt.header)
         // LazyColumn composes an item only when it scrolls into view.
         LazyColumn(
             Modifier
@@ -195,7 +195,7 @@ fun ExploreScreen(activity: Activity, viewModel: MainViewModel) {
                     soon = false,
                 ), onClick = {})
             }
-            item(content = ComposableSingletonsExploreScreenKt.`lambda-2`)
+            item(content = ComposableSingletonsExploreScreenKt.avatarPromotions)
         }
     }
 }

@@ -98,7 +98,7 @@ fun AppSettingsDialog(
 
                 // The first lambda is a no-op. The second forwards to onDismiss, so closing from
                 // the header runs the same callback as a back press.
-                DialogHeader(ComposableSingletonsProfileScreenKt.`lambda-1`) { onDismiss() }
+                DialogHeader(ComposableSingletonsProfileScreenKt.settingsTitle) { onDismiss() }
 
                 Column (
                     verticalArrangement = Arrangement.Top,

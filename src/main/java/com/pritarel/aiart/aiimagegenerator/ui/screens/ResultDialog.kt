@@ -80,7 +80,7 @@ fun ResultDialog(
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 DialogHeader(
-                    ComposableSingletonsMainScreenKt.`lambda-4`,
+                    ComposableSingletonsMainScreenKt.resultTitle,
                     {
                         // The header close calls onDismiss first and then removes both the result
                         // file and the original file.

@@ -75,7 +75,7 @@ fun SettingsDialog(
                 // The close action only clears state and does not call onDismiss, so no settings
                 // are handed back from here.
                 DialogHeader(
-                    ComposableSingletonsMainScreenKt.`lambda-2`,
+                    ComposableSingletonsMainScreenKt.settingsTitle,
                     { state.value = false }
                 )
                 Column(

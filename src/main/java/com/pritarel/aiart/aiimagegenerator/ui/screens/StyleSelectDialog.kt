@@ -87,7 +87,7 @@ fun StyleSelectDialog(
                     }
                 }
 
-                DialogHeader(ComposableSingletonsMainScreenKt.`lambda-1`, dismissDialog)
+                DialogHeader(ComposableSingletonsMainScreenKt.styleTitle, dismissDialog)
 
 
 
