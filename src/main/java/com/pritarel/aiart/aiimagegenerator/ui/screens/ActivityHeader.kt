@@ -17,13 +17,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import com.google.android.gms.ads.interstitial.InterstitialAd
-import com.google.android.gms.ads.rewarded.RewardedAd
 import com.pritarel.aiart.aiimagegenerator.R
 import com.pritarel.aiart.aiimagegenerator.ui.theme.PritarelThemes
-
-private var mInterstitialAd: InterstitialAd? = null
-private var rewardedAd: RewardedAd? = null
 
 @Composable
 fun ActivityHeader(activity: Activity, callback : @Composable () -> Unit){

@@ -2,7 +2,6 @@ package com.pritarel.aiart.aiimagegenerator.ui.screens
 
 import android.app.Activity
 import androidx.compose.foundation.background
-import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -138,32 +137,6 @@ fun ExplorePromotion(promotion: Promotion, onClick: () -> Unit) {
 }
 @Composable
 fun ExploreScreen(activity: Activity, viewModel: MainViewModel) {
-    // remember keeps these values across recompositions, but they reset when the screen leaves
-    // composition.
-    val selectedPosition = remember {
-        mutableStateOf(0)
-    }
-    val mutableInteractionSource = remember {
-        MutableInteractionSource()
-    }
-    val searchEnabled = remember {
-        mutableStateOf(false)
-    }
-    val searchBarExpanded = remember {
-        mutableStateOf(false)
-    }
-    val modelsDialogVisible = remember {
-        mutableStateOf(false)
-    }
-    val style = remember {
-        mutableStateOf("")
-    }
-    val model = remember {
-        mutableStateOf("")
-    }
-    val isLoading = remember {
-        mutableStateOf(false)
-    }
     Column(
         Modifier
             .fillMaxSize()

@@ -5,7 +5,6 @@ import android.content.Intent
 import android.view.ViewTreeObserver
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
-import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -55,7 +54,6 @@ fun MainScreen(
 ) {
     // Data from the ViewModel
     val styles = viewModel.styles
-    val lastgenerateds = viewModel.lastgenerateds
 
     // Define available AI models
     val models = remember {
@@ -66,10 +64,6 @@ fun MainScreen(
             Model("Midjourney", true, true)
         )
     }
-
-    // State management for models and UI interactions
-    val modelState = remember { mutableStateOf(0) }
-    val interactionSource = remember { MutableInteractionSource() }
 
     // Dialog visibility states
     val styleSelectDialogShow = remember { mutableStateOf(false) }
@@ -103,8 +97,6 @@ fun MainScreen(
     val fullcreditNumber = remember { mutableStateOf(0) }
 
     val context = LocalContext.current
-
-    val activity = (LocalContext.current as Activity)
 
     // Keyed on Unit, so both ads are requested once per entry into composition, not on
     // recomposition.

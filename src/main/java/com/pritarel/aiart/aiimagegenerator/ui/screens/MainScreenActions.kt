@@ -313,9 +313,7 @@ private fun showRewardedAd(activity: Activity, callback: (state: Boolean) -> Uni
     if (rewardedAd != null) {
         // The callback runs only when the user earns the reward. If no rewarded ad is loaded, or
         // the user closes it early, generation never starts and no loading dialog appears.
-        rewardedAd?.show(activity) { rewardItem ->
-            rewardItem.amount
-            rewardItem.type
+        rewardedAd?.show(activity) {
             callback(true)
         }
     }

@@ -65,7 +65,6 @@ fun PaywallScreen(
     // context, such as a wrapper, throws ClassCastException here. The activity is needed for
     // finish() and for buyProduct.
     val activity = LocalContext.current as Activity
-    val context = LocalContext.current
 
     /**
      * Subscription state handling

@@ -8,7 +8,6 @@ import android.content.Intent
 import android.widget.Toast
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
-import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -25,10 +24,8 @@ import androidx.compose.foundation.lazy.staggeredgrid.StaggeredGridCells
 import androidx.compose.foundation.lazy.staggeredgrid.rememberLazyStaggeredGridState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -213,14 +210,12 @@ fun ProfileScreen(
     viewModel: MainViewModel
 ) {
 
-    var tab by remember { mutableStateOf(0) }
-    val mutableInteractionSource = remember { MutableInteractionSource() }
     val getCreations = viewModel.getcreations
 
     // A null value means no review dialog is open. Any non-null image opens ReviewDialog for that
     // image.
-    var showReview = remember { mutableStateOf<GeneratedImage?>(null) }
-    var showSettingsDialog = remember { mutableStateOf(false) }
+    val showReview = remember { mutableStateOf<GeneratedImage?>(null) }
+    val showSettingsDialog = remember { mutableStateOf(false) }
 
     Column(
         modifier = Modifier
