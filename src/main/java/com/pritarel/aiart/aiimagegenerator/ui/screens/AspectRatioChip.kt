@@ -33,7 +33,6 @@ import com.pritarel.aiart.aiimagegenerator.ui.theme.PritarelThemes
 import com.pritarel.aiart.aiimagegenerator.ui.theme.Text
 import com.pritarel.aiart.aiimagegenerator.ui.theme.TextStyles
 import com.pritarel.aiart.aiimagegenerator.ui.theme.vibrate
-import kotlin.Pair
 
 // Aspect-ratio chip: a pressable item with an animated scale, a size preview and a label.
 

@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState
  */
 private class DismissSettingsAction(
     private val showDialog: MutableState<Boolean>,
-) : Function0<Unit> {
+) : () -> Unit {
     override fun invoke() {
         showDialog.value = false
     }

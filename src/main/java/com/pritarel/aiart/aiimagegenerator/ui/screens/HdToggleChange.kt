@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState
  */
 private class HdToggleChange(
     private val hdValueState: MutableState<Boolean>,
-) : Function1<Boolean, Unit> {
+) : (Boolean) -> Unit {
     override fun invoke(enabled: Boolean) {
         hdValueState.value = enabled
     }

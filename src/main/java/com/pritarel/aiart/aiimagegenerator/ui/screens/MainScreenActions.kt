@@ -284,7 +284,7 @@ private fun showAd(activity: Activity, callback: (state: Boolean) -> Unit) {
 }
 
 private var rewardedAd: RewardedAd? = null
-private var mInterstitialAd: com.google.android.gms.ads.interstitial.InterstitialAd? = null
+private var mInterstitialAd: InterstitialAd? = null
 private fun showRewardedAd(activity: Activity, callback: (state: Boolean) -> Unit) {
     if (rewardedAd != null) {
         rewardedAd?.fullScreenContentCallback = object : FullScreenContentCallback() {

@@ -1,19 +1,30 @@
 package com.pritarel.aiart.aiimagegenerator.ui.screens
 
+import android.app.Activity
+import android.content.Context
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.pritarel.aiart.aiimagegenerator.R
 import com.pritarel.aiart.aiimagegenerator.models.Model
+import com.pritarel.aiart.aiimagegenerator.models.Settings
 import com.pritarel.aiart.aiimagegenerator.models.Style
+import com.pritarel.aiart.aiimagegenerator.ui.theme.ApplyButton
+import com.pritarel.aiart.aiimagegenerator.ui.theme.PromptBox
+import com.pritarel.aiart.aiimagegenerator.ui.theme.PromptTextBox
+import com.pritarel.aiart.aiimagegenerator.viewmodel.MainViewModel
 
 /**
  * Holds no state of its own. Every MutableState is owned by the caller, so dialogs and the result
@@ -25,21 +36,21 @@ class MainScreenPromptItem(
     private val creditState: MutableState<Int>,
     private val fullCreditState: MutableState<Int>,
     private val applyButtonEnabledState: MutableState<Boolean>,
-    private val activity: android.app.Activity,
+    private val activity: Activity,
     private val selectedStyle: MutableState<Style?>,
     private val styleDialogShow: MutableState<Boolean>,
     private val selectedModel: MutableState<Model?>,
     private val modelDialogShow: MutableState<Boolean>,
-    private val context: android.content.Context,
+    private val context: Context,
     private val purchaseDialogShow: MutableState<Boolean>,
     private val loadingDialogShow: MutableState<Boolean>,
     private val resultDialogShow: MutableState<Boolean>,
     private val resultUrl: MutableState<String>,
-    private val viewModel: com.pritarel.aiart.aiimagegenerator.viewmodel.MainViewModel,
-    private val settingsState: MutableState<com.pritarel.aiart.aiimagegenerator.models.Settings?>,
+    private val viewModel: MainViewModel,
+    private val settingsState: MutableState<Settings?>,
 ) {
-    @androidx.compose.runtime.Composable
-    operator fun invoke(lazyColumnItem: androidx.compose.foundation.lazy.LazyItemScope) {
+    @Composable
+    operator fun invoke(lazyColumnItem: LazyItemScope) {
         // Remembered per composition and starts as an empty string. The launched effect, the text
         // box, the prompt dialog action and the apply action all share this one instance.
         val promptValidationState = remember { mutableStateOf("") }
@@ -47,13 +58,13 @@ class MainScreenPromptItem(
         // The Unit key runs the effect once when the item enters composition, not on
         // recomposition. If the lazy column disposes the item and brings it back, the effect
         // starts again.
-        androidx.compose.runtime.LaunchedEffect(Unit) { loadRandomPrompt(activity, promptValidationState) }
+        LaunchedEffect(Unit) { loadRandomPrompt(activity, promptValidationState) }
 
         // The remember keys rebuild the handlers only when a different state object is passed in.
         // Changes to the state's value do not rebuild them.
-        com.pritarel.aiart.aiimagegenerator.ui.theme.PromptTextBox(
+        PromptTextBox(
             validationState = promptValidationState,
-            placeholder = androidx.compose.ui.res.stringResource(R.string.enter_prompt),
+            placeholder = stringResource(R.string.enter_prompt),
             onValueChange = remember(promptState) { PromptStateSetter(promptState) },
             onClick = RandomPromptRefresher(activity, promptValidationState),
             onTuneClick = remember(settingsDialogShow) { SettingsDialogOpener(settingsDialogShow) },
@@ -66,19 +77,19 @@ class MainScreenPromptItem(
         ) {
             // Both boxes use weight(1f) and split the row evenly. This box puts its label first
             // and the selection second, while the model box reverses that order.
-            com.pritarel.aiart.aiimagegenerator.ui.theme.PromptBox(
+            PromptBox(
                 modifier = Modifier.weight(1f),
                 fieldTitles = arrayOf(
-                    androidx.compose.ui.res.stringResource(R.string.style),
-                    selectedStyle.value?.title ?: androidx.compose.ui.res.stringResource(R.string.optional)
+                    stringResource(R.string.style),
+                    selectedStyle.value?.title ?: stringResource(R.string.optional)
                 ),
                 onClick = remember(styleDialogShow) { StyleDialogOpener(styleDialogShow) },
             )
-            com.pritarel.aiart.aiimagegenerator.ui.theme.PromptBox(
+            PromptBox(
                 Modifier.weight(1f),
                 arrayOf(
-                    selectedModel.value?.title ?: androidx.compose.ui.res.stringResource(R.string.optional),
-                    androidx.compose.ui.res.stringResource(R.string.model_selection)
+                    selectedModel.value?.title ?: stringResource(R.string.optional),
+                    stringResource(R.string.model_selection)
                 ),
                 onClick = remember(modelDialogShow) { ModelDialogOpener(modelDialogShow) },
             )
@@ -86,11 +97,11 @@ class MainScreenPromptItem(
 
         // The lambda passes state holders rather than their values. This lets ReviewFlowStarter read the
         // latest credits and selections and write the dialog flags.
-        com.pritarel.aiart.aiimagegenerator.ui.theme.ApplyButton(
+        ApplyButton(
             creditAmount = creditState,
             creditMaxAmount = fullCreditState,
             enabledState = applyButtonEnabledState,
-            text = androidx.compose.ui.res.stringResource(R.string.create),
+            text = stringResource(R.string.create),
             onClick = {
                 ReviewFlowStarter(
                     context,

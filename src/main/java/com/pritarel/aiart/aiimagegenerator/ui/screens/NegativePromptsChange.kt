@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState
  */
 private class NegativePromptsChange(
     private val negativePromptsValueState: MutableState<String>,
-) : Function1<String, Unit> {
+) : (String) -> Unit {
     override fun invoke(it: String) {
         negativePromptsValueState.value = it
     }

@@ -2,12 +2,11 @@ package com.pritarel.aiart.aiimagegenerator.ui.screens
 
 import android.graphics.Bitmap
 import androidx.compose.runtime.MutableState
-import kotlin.Unit
 
 internal class ResultBitmapCallback(
     private val bitmap: MutableState<Bitmap?>,
     private val originalBitmap: MutableState<Bitmap?>,
-) : Function2<Bitmap, Bitmap, Unit> {
+) : (Bitmap, Bitmap) -> Unit {
     /**
      * Sets the displayed bitmap and its original together, so readers never see only one of them
      * updated.

@@ -3,11 +3,10 @@ package com.pritarel.aiart.aiimagegenerator.ui.screens
 import android.content.Context
 import android.content.Intent
 import com.pritarel.aiart.aiimagegenerator.PaywallActivity
-import kotlin.Unit
 
 internal class ResultOpenPaywallAction(
     private val context: Context,
-) : Function0<Unit> {
+) : () -> Unit {
     /**
      * The intent sets no FLAG_ACTIVITY_NEW_TASK, so context must be an Activity.
      */

@@ -21,6 +21,7 @@ import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import com.pritarel.aiart.aiimagegenerator.models.GeneratedImage
 import com.pritarel.aiart.aiimagegenerator.ui.theme.PritarelThemes
@@ -58,7 +59,7 @@ fun ReviewDialog(
 
     // With clicks outside disabled, only back press (through onDismissWithCleanup) or the header
     // close button end the dialog.
-    androidx.compose.ui.window.Dialog(
+    Dialog(
         onDismissRequest = onDismissWithCleanup,
         properties = DialogProperties(
             dismissOnBackPress = true,

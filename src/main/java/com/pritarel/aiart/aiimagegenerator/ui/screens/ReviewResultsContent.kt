@@ -46,7 +46,7 @@ internal class ReviewResultsContent(
     private val context: Context,
     private val originalFileUri: MutableState<Uri?>,
     private val fileUri: MutableState<Uri?>
-) : Function1<LazyListScope, Unit> {
+) : (LazyListScope) -> Unit {
     override fun invoke(lazyColumn: LazyListScope) {
         // Everything sits in one lazy item, so the sections lay out as a single block. The bitmap
         // source is remembered per state holder, so it is rebuilt only when a holder is replaced,
