@@ -8,7 +8,7 @@ import androidx.compose.runtime.MutableState
 internal class CreditStateSetter(
     private val creditState: MutableState<Int>
 ) : (Int) -> Unit {
-    override fun invoke(it: Int) {
-        creditState.value = it
+    override fun invoke(credits: Int) {
+        creditState.value = credits
     }
 }

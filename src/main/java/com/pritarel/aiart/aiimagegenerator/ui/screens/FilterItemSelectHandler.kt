@@ -7,5 +7,5 @@ package com.pritarel.aiart.aiimagegenerator.ui.screens
 internal class FilterItemSelectHandler(
     private val onSelectItem: (Pair<String, Int>) -> Unit
 ) : (Pair<String, Int>) -> Unit {
-    override fun invoke(it: Pair<String, Int>) = onSelectItem(it)
+    override fun invoke(selection: Pair<String, Int>) = onSelectItem(selection)
 }

@@ -8,7 +8,7 @@ import androidx.compose.runtime.MutableState
 internal class FullCreditStateSetter(
     private val fullCreditState: MutableState<Int>
 ) : (Int) -> Unit {
-    override fun invoke(it: Int) {
-        fullCreditState.value = it
+    override fun invoke(fullCredits: Int) {
+        fullCreditState.value = fullCredits
     }
 }

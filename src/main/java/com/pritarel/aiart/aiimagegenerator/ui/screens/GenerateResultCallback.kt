@@ -12,14 +12,14 @@ class GenerateResultCallback(
     private val purchaseDialogShow: MutableState<Boolean>
 ) : (String) -> Unit {
 
-    override fun invoke(it: String) {
+    override fun invoke(reply: String) {
         // A response containing "not_purchased" closes the loading dialog and opens the purchase
         // dialog instead.
-        if (!it.contains("not_purchased")) {
+        if (!reply.contains("not_purchased")) {
             // One credit is deducted for each accepted response, before the image check starts.
             creditState.value = creditState.value - 1
             startCheckingImage(
-                it,
+                reply,
                 viewModel,
                 resultUrl,
                 loadingDialogShow,

@@ -320,7 +320,7 @@ private fun showRewardedAd(activity: Activity, callback: (state: Boolean) -> Uni
 }
 
 fun startCheckingImage(
-    it: String,
+    reply: String,
     viewModel: MainViewModel,
     resultUrl: MutableState<String>,
     loadingDialogShow: MutableState<Boolean>,
@@ -330,7 +330,7 @@ fun startCheckingImage(
     // the ViewModel is cleared.
     viewModel.viewModelScope.launch {
         checkImage(
-            it,
+            reply,
             viewModel,
             resultUrl,
             loadingDialogShow,

@@ -8,7 +8,7 @@ import androidx.compose.runtime.MutableState
 private class NegativePromptsChange(
     private val negativePromptsValueState: MutableState<String>,
 ) : (String) -> Unit {
-    override fun invoke(it: String) {
-        negativePromptsValueState.value = it
+    override fun invoke(text: String) {
+        negativePromptsValueState.value = text
     }
 }

@@ -8,7 +8,7 @@ import androidx.compose.runtime.MutableState
 internal class PromptStateSetter(
     private val promptState: MutableState<String>
 ) : (String) -> Unit {
-    override fun invoke(it: String) {
-        promptState.value = it
+    override fun invoke(prompt: String) {
+        promptState.value = prompt
     }
 }

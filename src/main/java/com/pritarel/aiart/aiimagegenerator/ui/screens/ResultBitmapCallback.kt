@@ -11,8 +11,8 @@ internal class ResultBitmapCallback(
      * Sets the displayed bitmap and its original together, so readers never see only one of them
      * updated.
      */
-    override fun invoke(it: Bitmap, original: Bitmap) {
-        bitmap.value = it
+    override fun invoke(watermarked: Bitmap, original: Bitmap) {
+        bitmap.value = watermarked
         originalBitmap.value = original
     }
 }

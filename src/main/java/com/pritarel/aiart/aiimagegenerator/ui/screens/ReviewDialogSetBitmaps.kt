@@ -11,8 +11,8 @@ private class ReviewDialogSetBitmaps(
     /**
      * Stores the displayed bitmap first, then the one kept as the original.
      */
-    override fun invoke(it: Bitmap, original: Bitmap) {
-        bitmap.value = it
+    override fun invoke(watermarked: Bitmap, original: Bitmap) {
+        bitmap.value = watermarked
         originalBitmap.value = original
     }
 }

@@ -14,8 +14,8 @@ class SettingsAspectRatioSelected(
     /**
      * The first value of the pair is the ratio string, the second its index.
      */
-    override fun invoke(it: Pair<String, Int>) {
-        selectedAspectRatioValueState.value = it.first
-        selectedAspectRatioIndexState.intValue = it.second
+    override fun invoke(selection: Pair<String, Int>) {
+        selectedAspectRatioValueState.value = selection.first
+        selectedAspectRatioIndexState.intValue = selection.second
     }
 }

@@ -193,22 +193,22 @@ fun StyleSelectDialog(
  * URL, and anything else as a job id to poll through the view model.
  */
 fun checkImage(
-    it: String,
+    reply: String,
     viewModel: MainViewModel,
     resultUrl: MutableState<String>,
     loadingDialogShow: MutableState<Boolean>,
     resultDialogShow: MutableState<Boolean>
 ) {
     // The "failed" test runs first, so even a URL containing that word is handled as a failure.
-    if(!it.contains("failed")) {
-        if (it.startsWith("http")) {
+    if(!reply.contains("failed")) {
+        if (reply.startsWith("http")) {
             loadingDialogShow.value = false
             resultDialogShow.value = true
-            resultUrl.value = it
+            resultUrl.value = reply
         } else {
             // A check reply that matches none of the three tests below leaves both dialog flags
             // unchanged.
-            viewModel.check(it) { check ->
+            viewModel.check(reply) { check ->
                 if (check.startsWith("http")) {
                     loadingDialogShow.value = false
                     resultDialogShow.value = true
@@ -227,7 +227,7 @@ fun checkImage(
 
                         // Polls again with the original id after a pause, once for each reply
                         // that reports processing.
-                        checkImageAfterDelay(it, viewModel, resultUrl, loadingDialogShow, resultDialogShow)
+                        checkImageAfterDelay(reply, viewModel, resultUrl, loadingDialogShow, resultDialogShow)
                     }
 
                 }

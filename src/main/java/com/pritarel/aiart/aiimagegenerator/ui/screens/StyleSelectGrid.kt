@@ -9,9 +9,9 @@ class StyleSelectGrid(
     private val selectedStyleState: MutableState<Style>
 ) : (LazyStaggeredGridScope) -> Unit {
 
-    override fun invoke(it: LazyStaggeredGridScope) {
-        // Adds one grid item per style; the inner it is the item index, not the scope.
-        it.items(styles.size) {
+    override fun invoke(grid: LazyStaggeredGridScope) {
+        // Adds one grid item per style; it is the item index.
+        grid.items(styles.size) {
             StyleSelectItem(
                 it, styles, selectedStyleState
             )

@@ -48,11 +48,11 @@ object PritarelThemes {
         val BG1 = Color(0xFF131313)
         val BG2 = Color(0xFF040930)
         val BG3 = Color(0xFF131C5D)
-        val Thirsty = Color(0xFF4F5B92)
+        val Tertiary = Color(0xFF4F5B92)
         val Secondary = Blue80
         val PrimaryText = White
         val SecondaryText = Gray
-        val ThirtstyText = Color(0xFF3C3C3C)
+        val TertiaryText = Color(0xFF3C3C3C)
         val SelectedBox = LightPrimary
         val UnselectedBox = LightPrimary80
         val BottomUnselectedContainerColor = Color(0xFF999999)
