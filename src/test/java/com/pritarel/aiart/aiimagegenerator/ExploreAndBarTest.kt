@@ -18,7 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Jobs 2 and 3: the bottom bar and the explore page, from the app's start. */
+/** The bottom bar and the explore page, from the app's start. */
 @RunWith(RobolectricTestRunner::class)
 class ExploreAndBarTest {
     @get:Rule(order = 0)

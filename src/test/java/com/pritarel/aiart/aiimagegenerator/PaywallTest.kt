@@ -20,7 +20,7 @@ import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 12: the paywall as the app starts it, against the billing and backend stand-ins. */
+/** The paywall as the app starts it, against the billing and backend stand-ins. */
 @RunWith(RobolectricTestRunner::class)
 class PaywallTest {
     @get:Rule(order = 0)
@@ -87,7 +87,7 @@ class PaywallTest {
     }
 }
 
-/** Job 12: a past purchase found by the store at start makes MainActivity start premium. */
+/** A past purchase found by the store at start makes MainActivity start premium. */
 @RunWith(RobolectricTestRunner::class)
 class PaywallPastPurchaseTest {
     @get:Rule(order = 0)
