@@ -40,7 +40,7 @@ import com.pritarel.aiart.aiimagegenerator.ui.theme.vibrate
 fun AspectRatioChip(
     itemsList: List<String>,
     selectedItem: String,
-    item: Int,
+    index: Int,
     onSelectItem: (Pair<String, Int>) -> Unit
 ) {
     var isPressed by remember { mutableStateOf(false) }
@@ -58,7 +58,7 @@ fun AspectRatioChip(
             } else if (!animationCompleted) {
                 // This flag makes sure the selection is reported only once per press cycle.
                 animationCompleted = true
-                onSelectItem(Pair(itemsList[item], item))
+                onSelectItem(Pair(itemsList[index], index))
             }
         }
     )
@@ -83,7 +83,7 @@ fun AspectRatioChip(
     Row(
         modifier = Modifier.scale(scale).background(
             color =
-            if (itemsList[item] == selectedItem) {
+            if (itemsList[index] == selectedItem) {
                 Color(0xFF2D52FE)
             } else {
                 Color(0xFF292933)
@@ -107,15 +107,15 @@ fun AspectRatioChip(
         // The result of getWH is split on "#", with the first part as width and the second as
         // height in dp. Fewer than two parts, or a part that is not a number, throws.
         Spacer(
-            modifier = Modifier.width((getWH(itemsList[item]).split("#")[0]).toDouble().toFloat().dp)
-                .height((getWH(itemsList[item]).split("#")[1]).toDouble().toFloat().dp)
+            modifier = Modifier.width((getWH(itemsList[index]).split("#")[0]).toDouble().toFloat().dp)
+                .height((getWH(itemsList[index]).split("#")[1]).toDouble().toFloat().dp)
                 .background(
                     color = PritarelThemes.Colors.White
                 ).padding(horizontal = 10.dp)
         )
         Spacer(Modifier.width(10.dp))
         Text(
-            text = itemsList[item],
+            text = itemsList[index],
             style = TextStyles.XLMedium.copy(
                 fontSize = 14.sp
             ),

@@ -5,7 +5,7 @@ import com.pritarel.aiart.aiimagegenerator.viewmodel.MainViewModel
 import kotlinx.coroutines.delay
 
 suspend fun checkImageAfterDelay(
-    url: String,
+    reply: String,
     viewModel: MainViewModel,
     resultUrl: MutableState<String>,
     loadingDialogShow: MutableState<Boolean>,
@@ -13,5 +13,5 @@ suspend fun checkImageAfterDelay(
 ) {
     // Waits 2000 ms before each check, so callers must run it inside a coroutine.
     delay(2000)
-    checkImage(url, viewModel, resultUrl, loadingDialogShow, resultDialogShow)
+    checkImage(reply, viewModel, resultUrl, loadingDialogShow, resultDialogShow)
 }
